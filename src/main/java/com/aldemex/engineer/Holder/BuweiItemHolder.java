@@ -1,0 +1,55 @@
+package com.aldemex.engineer.Holder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldemex.engineer.R;
+import com.aldemex.engineer.model.TaskPostionBean;
+
+/**
+ * Popup row for one position; marks it chosen when its sfid equals buweiId.
+ */
+public class BuweiItemHolder extends BaseHolder<TaskPostionBean.InfoBean.PositionlistBean> {
+
+
+    private TextView mBuweiItemView;
+    private TextView mTv_choose;
+    private String buweiId;
+
+    public String getBuweiId() {
+        return buweiId;
+    }
+
+    public void setBuweiId(String buweiId) {
+        this.buweiId = buweiId;
+    }
+
+    public BuweiItemHolder(Context paramContext,String buweiId) {
+        super(paramContext);
+        this.buweiId = buweiId;
+    }
+
+    @Override
+    protected View initView() {
+        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        mBuweiItemView = localView.findViewById(R.ViewIds.item_pop_tv);
+        mTv_choose= localView.findViewById(R.ViewIds.tv_choose);
+        return localView;
+    }
+
+    @Override
+    protected void refreshView() {
+         // An empty or null buweiId leaves the mark's selected state untouched.
+         if(!TextUtils.isEmpty(buweiId)){
+             // buweiId is the receiver, so an item with a null sfid simply reads as not chosen.
+             if(buweiId.equals(getData().getSfid())){
+                 mTv_choose.setSelected(true);
+             }else {
+                 mTv_choose.setSelected(false);
+             }
+         }
+        mBuweiItemView.setText(getData().getName());
+    }
+}

@@ -1,0 +1,37 @@
+package com.aldemex.engineer.Holder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldemex.engineer.R;
+import com.aldemex.engineer.model.EngineerListBean1;
+
+/**
+ * Engineer row in the shared popup layout, with the phone in item_phone.
+ */
+public class EngineerItemHolder extends BaseHolder<EngineerListBean1.InfoBean.EngineerlistBean> {
+
+    private TextView mEngineerItemView;
+    private TextView mEngineer_phone;
+
+    public EngineerItemHolder(Context paramContext) {
+        super(paramContext);
+    }
+
+    @Override
+    protected View initView() {
+        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        mEngineerItemView = localView.findViewById(R.ViewIds.item_pop_tv);
+        mEngineer_phone = localView.findViewById(R.ViewIds.item_phone);
+        return localView;
+    }
+
+    @Override
+    protected void refreshView() {
+        mEngineerItemView.setText(getData().getName());
+        // A null or empty phone shows as empty text.
+        mEngineer_phone.setText(TextUtils.isEmpty(getData().getPhone__c())?"":getData().getPhone__c());
+    }
+}

@@ -1,0 +1,89 @@
+package com.aldemex.engineer.Holder;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.aldemex.engineer.R;
+import com.aldemex.lib.pulltorefreshlibrary.PullToRefreshBase;
+import com.aldemex.lib.pulltorefreshlibrary.PullToRefreshListView;
+
+public abstract class PullToRefreshListViewHolder<T extends Object> extends PullToRefreshBaseHolder<T, PullToRefreshListView> {
+
+    private PullToRefreshListView mProPullToRefreshListView;
+    private AdapterView.OnItemClickListener mProOnItemClickListener;
+
+
+    public PullToRefreshListViewHolder(Context paramContext)
+    {
+        super(paramContext);
+    }
+
+    @Override
+    protected PullToRefreshListView getPullBaseView()
+    {
+        // The layout's root must be a PullToRefreshListView or this cast fails.
+        this.mProPullToRefreshListView = ((PullToRefreshListView)View.inflate(this.mProContext, R.layout.pulltorefreshviewbase, null));
+        this.mProPullToRefreshListView.getRefreshableView().setFastScrollEnabled(false);
+
+        return this.mProPullToRefreshListView;
+    }
+
+    public void goLastItem()
+    {
+        ListView localListView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
+        // getCount includes header views; e.g. 12 rows with 2 headers selects position 9.
+        localListView.setSelection(localListView.getCount() - 1 - localListView.getHeaderViewsCount());
+    }
+
+    public void gotoIndex(int paramInt)
+    {
+        ListView localListView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
+        // Negative indexes clamp to 0; the upper bound matches goLastItem, e.g. count 12, 2
+        // headers, index 20 selects 9.
+        int i = Math.max(0, paramInt);
+        localListView.setSelection(Math.min(localListView.getCount() - 1 - localListView.getHeaderViewsCount(), i));
+    }
+
+    public void setDividerDrawable(Drawable paramDrawable)
+    {
+        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDivider(paramDrawable);
+        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDividerHeight(1);
+    }
+
+    public void setNoDiviver(){
+        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDivider(
+                new ColorDrawable(android.R.color.transparent));
+        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDividerHeight(0);
+    }
+
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener)
+    {
+        // Makes sure the list exists before a listener is attached to it.
+        getPullViewIntance();
+        // The wrapper reads this field at click time, so a later call replaces the target; e.g.
+        // with one header, the first data row reports position 0.
+        this.mProOnItemClickListener = paramOnItemClickListener;
+        this.mProPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            {
+                // positions passed on exclude the list's header views
+                if (PullToRefreshListViewHolder.this.mProOnItemClickListener != null)
+                    PullToRefreshListViewHolder.this.mProOnItemClickListener.onItemClick(paramAnonymousAdapterView, paramAnonymousView, paramAnonymousInt - mProPullToRefreshListView.getRefreshableView().getHeaderViewsCount(), paramAnonymousLong);
+            }
+        });
+    }
+
+    /**
+     * Mode controls which pull directions trigger a refresh.
+     */
+    public void setRefreshMode(PullToRefreshBase.Mode paramMode){
+        ((PullToRefreshListView)getPullTorefreshListView()).setMode(paramMode);
+    }
+}

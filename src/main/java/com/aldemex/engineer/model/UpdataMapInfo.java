@@ -1,0 +1,7 @@
+package com.aldemex.engineer.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UpdataMapInfo {
+}
