@@ -38,8 +38,8 @@ public class BuPinItemHolder extends BaseHolder<TaskPosionComponentnBean.InfoBea
     @Override
     protected View initView() {
         View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mBupinItemView = localView.findViewById(R.ViewIds.item_pop_tv);
-        mTv_choose= localView.findViewById(R.ViewIds.tv_choose);
+        mBupinItemView = localView.findViewById(R.id.item_pop_tv);
+        mTv_choose= localView.findViewById(R.id.tv_choose);
         return localView;
     }
 

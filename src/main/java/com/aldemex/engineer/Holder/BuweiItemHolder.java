@@ -34,8 +34,8 @@ public class BuweiItemHolder extends BaseHolder<TaskPostionBean.InfoBean.Positio
     @Override
     protected View initView() {
         View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mBuweiItemView = localView.findViewById(R.ViewIds.item_pop_tv);
-        mTv_choose= localView.findViewById(R.ViewIds.tv_choose);
+        mBuweiItemView = localView.findViewById(R.id.item_pop_tv);
+        mTv_choose= localView.findViewById(R.id.tv_choose);
         return localView;
     }
 

@@ -26,9 +26,9 @@ public class ContenterHolder extends BaseHolder<ContecterBean.InfoBean.Contactli
     protected View initView() {
         // mRootView is the same view the base class stores as root.
         mRootView = View.inflate(mProContext, R.layout.item_contenter, null);
-         mName = mRootView.findViewById(R.ViewIds.contenter_name);
-         mPhone = mRootView.findViewById(R.ViewIds.contenter_phone);
-         mIv_selected= mRootView.findViewById(R.ViewIds.iv_selecded);
+         mName = mRootView.findViewById(R.id.contenter_name);
+         mPhone = mRootView.findViewById(R.id.contenter_phone);
+         mIv_selected= mRootView.findViewById(R.id.iv_selecded);
         return mRootView;
     }
 

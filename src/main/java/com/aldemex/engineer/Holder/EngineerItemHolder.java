@@ -23,8 +23,8 @@ public class EngineerItemHolder extends BaseHolder<EngineerListBean1.InfoBean.En
     @Override
     protected View initView() {
         View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mEngineerItemView = localView.findViewById(R.ViewIds.item_pop_tv);
-        mEngineer_phone = localView.findViewById(R.ViewIds.item_phone);
+        mEngineerItemView = localView.findViewById(R.id.item_pop_tv);
+        mEngineer_phone = localView.findViewById(R.id.item_phone);
         return localView;
     }
 

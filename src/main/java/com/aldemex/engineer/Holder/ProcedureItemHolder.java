@@ -33,10 +33,10 @@ public class ProcedureItemHolder extends BaseHolder<ProcedureBean.InfoBean.Maint
     @Override
     protected View initView() {
         View localView = View.inflate(mProContext, R.layout.item_procedure, null);
-        mProgress_name = localView.findViewById(R.ViewIds.item_pop_tv);
-        mCk_select = localView.findViewById(R.ViewIds.ck_selctet);
-        mTinashu = localView.findViewById(R.ViewIds.tian);
-        mInput_tianshu = localView.findViewById(R.ViewIds.input_tianshu);
+        mProgress_name = localView.findViewById(R.id.item_pop_tv);
+        mCk_select = localView.findViewById(R.id.ck_selctet);
+        mTinashu = localView.findViewById(R.id.tian);
+        mInput_tianshu = localView.findViewById(R.id.input_tianshu);
 
         return localView;
 

@@ -40,8 +40,8 @@ public class QuestItemHolder extends BaseHolder<QuestionListBean.InfoBean.Proble
     protected View initView() {
         View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
 
-        mQuestItemView = localView.findViewById(R.ViewIds.item_pop_tv);
-        mTv_choose = localView.findViewById(R.ViewIds.tv_choose);
+        mQuestItemView = localView.findViewById(R.id.item_pop_tv);
+        mTv_choose = localView.findViewById(R.id.tv_choose);
         return localView;
     }
 

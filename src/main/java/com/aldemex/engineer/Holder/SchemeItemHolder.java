@@ -24,8 +24,8 @@ public class SchemeItemHolder extends BaseHolder<QuestionListBean.InfoBean.Probl
     @Override
     protected View initView() {
         View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mQuestItemView = localView.findViewById(R.ViewIds.item_pop_tv);
-        mContainer_sublist =localView.findViewById(R.ViewIds.contianer_sublist);
+        mQuestItemView = localView.findViewById(R.id.item_pop_tv);
+        mContainer_sublist =localView.findViewById(R.id.contianer_sublist);
         return localView;
     }
 

@@ -42,17 +42,17 @@ public class FragTaskSearchBinding extends ViewDataBinding {
         // Keys are view ids and values are slots in the array mapBindings returns. Slot 0 is
         // reserved for the root view.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_search, 1);
-        sViewsWithIds.put(R.ViewIds.edit_search, 2);
-        sViewsWithIds.put(R.ViewIds.icon_cancel, 3);
-        sViewsWithIds.put(R.ViewIds.rl_cancle, 4);
-        sViewsWithIds.put(R.ViewIds.search_list, 5);
-        sViewsWithIds.put(R.ViewIds.recycler_search, 6);
-        sViewsWithIds.put(R.ViewIds.clear_cache, 7);
-        sViewsWithIds.put(R.ViewIds.rl_empty, 8);
-        sViewsWithIds.put(R.ViewIds.image_empty, 9);
-        sViewsWithIds.put(R.ViewIds.txt_empty, 10);
-        sViewsWithIds.put(R.ViewIds.list_task, 11);
+        sViewsWithIds.put(R.id.img_search, 1);
+        sViewsWithIds.put(R.id.edit_search, 2);
+        sViewsWithIds.put(R.id.icon_cancel, 3);
+        sViewsWithIds.put(R.id.rl_cancle, 4);
+        sViewsWithIds.put(R.id.search_list, 5);
+        sViewsWithIds.put(R.id.recycler_search, 6);
+        sViewsWithIds.put(R.id.clear_cache, 7);
+        sViewsWithIds.put(R.id.rl_empty, 8);
+        sViewsWithIds.put(R.id.image_empty, 9);
+        sViewsWithIds.put(R.id.txt_empty, 10);
+        sViewsWithIds.put(R.id.list_task, 11);
     }
 
     public FragTaskSearchBinding(DataBindingComponent bindingComponent, View root) {

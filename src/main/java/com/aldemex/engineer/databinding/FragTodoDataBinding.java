@@ -34,11 +34,11 @@ public class FragTodoDataBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.swipe_layout, 1);
-        sViewsWithIds.put(R.ViewIds.rl_empty, 2);
-        sViewsWithIds.put(R.ViewIds.image_null, 3);
-        sViewsWithIds.put(R.ViewIds.txt_null, 4);
-        sViewsWithIds.put(R.ViewIds.todo_recycler, 5);
+        sViewsWithIds.put(R.id.swipe_layout, 1);
+        sViewsWithIds.put(R.id.rl_empty, 2);
+        sViewsWithIds.put(R.id.image_null, 3);
+        sViewsWithIds.put(R.id.txt_null, 4);
+        sViewsWithIds.put(R.id.todo_recycler, 5);
     }
 
     public FragTodoDataBinding(DataBindingComponent bindingComponent, View root) {

@@ -47,10 +47,10 @@ public class FrgTaskEverListBinding extends ViewDataBinding implements OnClickLi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.task_list_icon, 5);
-        sViewsWithIds.put(R.ViewIds.button_late_time, 6);
-        sViewsWithIds.put(R.ViewIds.task_customer, 7);
-        sViewsWithIds.put(R.ViewIds.task_batch, 8);
+        sViewsWithIds.put(R.id.task_list_icon, 5);
+        sViewsWithIds.put(R.id.button_late_time, 6);
+        sViewsWithIds.put(R.id.task_customer, 7);
+        sViewsWithIds.put(R.id.task_batch, 8);
     }
 
     public FrgTaskEverListBinding(DataBindingComponent bindingComponent, View root) {

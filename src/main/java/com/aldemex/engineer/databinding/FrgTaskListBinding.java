@@ -40,10 +40,10 @@ public class FrgTaskListBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.task_list_icon, 4);
-        sViewsWithIds.put(R.ViewIds.button_late_time, 5);
-        sViewsWithIds.put(R.ViewIds.task_customer, 6);
-        sViewsWithIds.put(R.ViewIds.task_batch, 7);
+        sViewsWithIds.put(R.id.task_list_icon, 4);
+        sViewsWithIds.put(R.id.button_late_time, 5);
+        sViewsWithIds.put(R.id.task_customer, 6);
+        sViewsWithIds.put(R.id.task_batch, 7);
     }
 
     public FrgTaskListBinding(DataBindingComponent bindingComponent, View root) {

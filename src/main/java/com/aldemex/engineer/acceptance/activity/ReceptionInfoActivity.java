@@ -11,7 +11,7 @@ import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R.ViewIds;
+import com.aldemex.engineer.R;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.model.Batch;
 import com.aldemex.engineer.model.ReceptionInfo;
@@ -49,14 +49,14 @@ public class ReceptionInfoActivity extends MyActivity {
 
     @Override
     protected void initElements() {
-        signImg = (ImageView) findViewById(ViewIds.reception_cus_sign_iv);
-        backIcon = (ImageView) findViewById(ViewIds.back_icon);
+        signImg = (ImageView) findViewById(R.id.reception_cus_sign_iv);
+        backIcon = (ImageView) findViewById(R.id.back_icon);
 
-        propetyText = (TextView) findViewById(ViewIds.reception_house_propety_tv);
-        nameText = (TextView) findViewById(ViewIds.reception_cus_name_tv);
-        phoneText = (TextView) findViewById(ViewIds.reception_cus_phone_tv);
-        dateText = (TextView) findViewById(ViewIds.reception_date_tv);
-        ratingBar = (XLHRatingBar) findViewById(ViewIds.ratingBar);
+        propetyText = (TextView) findViewById(R.id.reception_house_propety_tv);
+        nameText = (TextView) findViewById(R.id.reception_cus_name_tv);
+        phoneText = (TextView) findViewById(R.id.reception_cus_phone_tv);
+        dateText = (TextView) findViewById(R.id.reception_date_tv);
+        ratingBar = (XLHRatingBar) findViewById(R.id.ratingBar);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R.ViewIds;
+import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.adapter.SelectBuilderAdapter;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.db.BuilderTableDao;
@@ -39,7 +39,7 @@ public class SelectBuilderActivity extends MyActivity {
 
     @Override
     protected void initElements() {
-        listView = (ListView) findViewById(ViewIds.listView);
+        listView = (ListView) findViewById(R.id.listView);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SelectBuilderActivity extends MyActivity {
         });
 
 
-        findViewById(ViewIds.back_icon).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R.ViewIds;
+import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.adapter.SelectReasonAdapter;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.db.DeliveryInfoDao;
@@ -85,10 +85,10 @@ public class SelectCloseActivity extends MyActivity {
 
     @Override
     protected void initElements() {
-        listView = (ListView) findViewById(ViewIds.reason_listview);
-        otherEdit = (CustomerEditText) findViewById(ViewIds.other_reason_et);
-        commitText = (TextView) findViewById(ViewIds.add_reason_commit_btn);
-        titleText = (TextView) findViewById(ViewIds.close_title);
+        listView = (ListView) findViewById(R.id.reason_listview);
+        otherEdit = (CustomerEditText) findViewById(R.id.other_reason_et);
+        commitText = (TextView) findViewById(R.id.add_reason_commit_btn);
+        titleText = (TextView) findViewById(R.id.close_title);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R.ViewIds;
+import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.adapter.PositionAdapter;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.db.PositionInfoDao;
@@ -53,8 +53,8 @@ public class SelectPositionActivity extends MyActivity {
 
     @Override
     protected void initElements() {
-        listView = (ListView) findViewById(ViewIds.question_listview);
-        backIcon = (LinearLayout) findViewById(ViewIds.back_icon);
+        listView = (ListView) findViewById(R.id.question_listview);
+        backIcon = (LinearLayout) findViewById(R.id.back_icon);
     }
 
     @Override

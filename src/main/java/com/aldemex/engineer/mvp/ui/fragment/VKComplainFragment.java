@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import com.lzy.okgo.OkGo;
 import com.socks.library.KLog;
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R.ViewIds;
 import com.aldemex.engineer.base.APIConfig;
 import com.aldemex.engineer.base.MyApplication;
 import com.aldemex.engineer.mvp.manager.CacheManager;
@@ -148,22 +147,22 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
 
     @Override
     public void assignViews(View view) {
-        mGoodsNameSV = (NoScrollHorizontalScrollView) view.findViewById(ViewIds.sv_title);
-        mInfoContainer = (LinkedHorizontalScrollView) view.findViewById(ViewIds.sv_good_detail);
-        mListViewName = (ListView) view.findViewById(ViewIds.lv_goods_name);
-        mListViewInfo = (ListView) view.findViewById(ViewIds.lv_good_info);
-        mCbFirst = (CheckBox) view.findViewById(ViewIds.cb_pay);
-        mCbSecond = (CheckBox) view.findViewById(ViewIds.cb_ever_pay);
-        mCbThree = (CheckBox) view.findViewById(ViewIds.cb_pay_rate);
-        mCbFour = (CheckBox) view.findViewById(ViewIds.cb_home_less);
-        mCbFive = (CheckBox) view.findViewById(ViewIds.cb_fix);
-        mCbSix = (CheckBox) view.findViewById(ViewIds.cb_ever_fix);
-        mWeek = (RadioButton) view.findViewById(ViewIds.rb_last_tweek);
-        mgb = (RadioGroup) view.findViewById(ViewIds.main_radio);
-        mLLImage = (ImageView) view.findViewById(ViewIds.ll_image);
-        mRlShow = (RelativeLayout) view.findViewById(ViewIds.rl_show);
-        mEmpty = (RelativeLayout) view.findViewById(ViewIds.rl_empty);
-        mNonet = (RelativeLayout) view.findViewById(ViewIds.rl_nonet);
+        mGoodsNameSV = (NoScrollHorizontalScrollView) view.findViewById(R.id.sv_title);
+        mInfoContainer = (LinkedHorizontalScrollView) view.findViewById(R.id.sv_good_detail);
+        mListViewName = (ListView) view.findViewById(R.id.lv_goods_name);
+        mListViewInfo = (ListView) view.findViewById(R.id.lv_good_info);
+        mCbFirst = (CheckBox) view.findViewById(R.id.cb_pay);
+        mCbSecond = (CheckBox) view.findViewById(R.id.cb_ever_pay);
+        mCbThree = (CheckBox) view.findViewById(R.id.cb_pay_rate);
+        mCbFour = (CheckBox) view.findViewById(R.id.cb_home_less);
+        mCbFive = (CheckBox) view.findViewById(R.id.cb_fix);
+        mCbSix = (CheckBox) view.findViewById(R.id.cb_ever_fix);
+        mWeek = (RadioButton) view.findViewById(R.id.rb_last_tweek);
+        mgb = (RadioGroup) view.findViewById(R.id.main_radio);
+        mLLImage = (ImageView) view.findViewById(R.id.ll_image);
+        mRlShow = (RelativeLayout) view.findViewById(R.id.rl_show);
+        mEmpty = (RelativeLayout) view.findViewById(R.id.rl_empty);
+        mNonet = (RelativeLayout) view.findViewById(R.id.rl_nonet);
         waitingDailog = DialogManager.getcanCancelScreenDialog(getActivity());
         // Cancelling the dialog cancels every pending OkGo request and shows the no-network panel.
         // Tapping that panel retries with the current sfid and type.
@@ -181,7 +180,7 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_last_tweek:
+                    case R.id.rb_last_tweek:
                         type = 0;
                         // The isChecked test skips the callback for a button that is not the
                         // checked one. Picking a period clears the saved filter flag and resets
@@ -192,7 +191,7 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
                             initLoad(mSfid, type);
                         }
                         break;
-                    case ViewIds.rb_last_mouth:
+                    case R.id.rb_last_mouth:
                         type = 1;
                         if (((RadioButton) group.findViewById(checkedId)).isChecked()) {
                             MyApplication.getSharedPreferences().edit().remove("select_compalin").apply();
@@ -200,7 +199,7 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
                             initLoad(mSfid, type);
                         }
                         break;
-                    case ViewIds.rb_last_quarter:
+                    case R.id.rb_last_quarter:
                         type = 2;
                         if (((RadioButton) group.findViewById(checkedId)).isChecked()) {
                             MyApplication.getSharedPreferences().edit().remove("select_compalin").apply();
@@ -208,7 +207,7 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
                             initLoad(mSfid, type);
                         }
                         break;
-                    case ViewIds.rb_last_year:
+                    case R.id.rb_last_year:
                         type = 3;
                         if (((RadioButton) group.findViewById(checkedId)).isChecked()) {
                             MyApplication.getSharedPreferences().edit().remove("select_compalin").apply();
@@ -276,22 +275,22 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
                                 // Column indexes 0 to 5 follow the order of the boxes in
                                 // checkBoxList.
                                 switch (buttonView.getId()) {
-                                    case ViewIds.cb_pay:
+                                    case R.id.cb_pay:
                                         SortManager.sortComplainDesc(deliverylist, 0);
                                         break;
-                                    case ViewIds.cb_ever_pay:
+                                    case R.id.cb_ever_pay:
                                         SortManager.sortComplainDesc(deliverylist, 1);
                                         break;
-                                    case ViewIds.cb_pay_rate:
+                                    case R.id.cb_pay_rate:
                                         SortManager.sortComplainDesc(deliverylist, 2);
                                         break;
-                                    case ViewIds.cb_home_less:
+                                    case R.id.cb_home_less:
                                         SortManager.sortComplainDesc(deliverylist, 3);
                                         break;
-                                    case ViewIds.cb_fix:
+                                    case R.id.cb_fix:
                                         SortManager.sortComplainDesc(deliverylist, 4);
                                         break;
-                                    case ViewIds.cb_ever_fix:
+                                    case R.id.cb_ever_fix:
                                         SortManager.sortComplainDesc(deliverylist, 5);
                                         break;
                                     default:
@@ -306,22 +305,22 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
                         }
                     } else {
                         switch (buttonView.getId()) {
-                            case ViewIds.cb_pay:
+                            case R.id.cb_pay:
                                 SortManager.sortComplainAsc(deliverylist, 0);
                                 break;
-                            case ViewIds.cb_ever_pay:
+                            case R.id.cb_ever_pay:
                                 SortManager.sortComplainAsc(deliverylist, 1);
                                 break;
-                            case ViewIds.cb_pay_rate:
+                            case R.id.cb_pay_rate:
                                 SortManager.sortComplainAsc(deliverylist, 2);
                                 break;
-                            case ViewIds.cb_home_less:
+                            case R.id.cb_home_less:
                                 SortManager.sortComplainAsc(deliverylist, 3);
                                 break;
-                            case ViewIds.cb_fix:
+                            case R.id.cb_fix:
                                 SortManager.sortComplainAsc(deliverylist, 4);
                                 break;
-                            case ViewIds.cb_ever_fix:
+                            case R.id.cb_ever_fix:
                                 SortManager.sortComplainAsc(deliverylist, 5);
                                 break;
                             default:
@@ -586,13 +585,13 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
         complainAdapter = new CommonAdapter<TasklistBeanX>(MyApplication.getApp(), complain, R.layout.item_lv_complain_info) {
             @Override
             public void convert(ViewHolder holder, TasklistBeanX bean, int position) {
-                holder.setText(ViewIds.tv_barcode, String.valueOf(Math.round(bean.getUnfinished())));
-                holder.setText(ViewIds.tv_spec, String.valueOf(Math.round(bean.getNoclose())));
-                holder.setText(ViewIds.tv_unit, String.valueOf(Math.round(bean.getFinished())));
-                holder.setText(ViewIds.tv_supplyer, String.valueOf(Math.round(bean.getOvertime())));
-                holder.setText(ViewIds.tv_sale_money, String.valueOf(Math.round(bean.getHandingtime())));
+                holder.setText(R.id.tv_barcode, String.valueOf(Math.round(bean.getUnfinished())));
+                holder.setText(R.id.tv_spec, String.valueOf(Math.round(bean.getNoclose())));
+                holder.setText(R.id.tv_unit, String.valueOf(Math.round(bean.getFinished())));
+                holder.setText(R.id.tv_supplyer, String.valueOf(Math.round(bean.getOvertime())));
+                holder.setText(R.id.tv_sale_money, String.valueOf(Math.round(bean.getHandingtime())));
                 // closeper is a fraction: 0.456 becomes 45.6, rounds to 46, and is shown as "46%".
-                holder.setText(ViewIds.tv_keep,  String.valueOf(Math.round(bean.getCloseper() * 100.0)+"%"));
+                holder.setText(R.id.tv_keep,  String.valueOf(Math.round(bean.getCloseper() * 100.0)+"%"));
             }
         };
         mListViewInfo.setAdapter(complainAdapter);
@@ -602,7 +601,7 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
         adapter = new CommonAdapter<TasklistBeanX>(MyApplication.getApp(), mDatas, R.layout.item_lv_good_name) {
             @Override
             public void convert(ViewHolder holder, TasklistBeanX bean, int position) {
-                holder.setText(ViewIds.tv_name, bean.getProject());
+                holder.setText(R.id.tv_name, bean.getProject());
             }
         };
         mListViewName.setAdapter(adapter);
@@ -628,42 +627,42 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case ViewIds.cb_pay:
+            case R.id.cb_pay:
                 if (!isChecked) {
                     SortManager.sortComplainAsc(deliverylist, 0);
                 } else {
                     SortManager.sortComplainDesc(deliverylist, 0);
                 }
                 break;
-            case ViewIds.cb_ever_pay:
+            case R.id.cb_ever_pay:
                 if (!isChecked) {
                     SortManager.sortComplainAsc(deliverylist, 1);
                 } else {
                     SortManager.sortComplainDesc(deliverylist, 1);
                 }
                 break;
-            case ViewIds.cb_pay_rate:
+            case R.id.cb_pay_rate:
                 if (!isChecked) {
                     SortManager.sortComplainAsc(deliverylist, 2);
                 } else {
                     SortManager.sortComplainDesc(deliverylist, 2);
                 }
                 break;
-            case ViewIds.cb_home_less:
+            case R.id.cb_home_less:
                 if (!isChecked) {
                     SortManager.sortComplainAsc(deliverylist, 3);
                 } else {
                     SortManager.sortComplainDesc(deliverylist, 3);
                 }
                 break;
-            case ViewIds.cb_fix:
+            case R.id.cb_fix:
                 if (!isChecked) {
                     SortManager.sortComplainAsc(deliverylist, 4);
                 } else {
                     SortManager.sortComplainDesc(deliverylist, 4);
                 }
                 break;
-            case ViewIds.cb_ever_fix:
+            case R.id.cb_ever_fix:
                 if (!isChecked) {
                     SortManager.sortComplainAsc(deliverylist, 5);
                 } else {
