@@ -102,7 +102,7 @@ public class MainActivity extends MyFragmentActivity implements OnPermissionsReq
                 if (!TextUtils.isEmpty((MyApplication.getApp().getaCache().getAsString("task_update_acache")))) {
                     String currentVersion = Util.getVersionName(getApplication());
                     String ingnoreVersion = MyApplication.getApp().getaCache().getAsString("task_update_acache");
-                    if (LoginUtils.Instance().isTrueUpdate(currentVersion, ingnoreVersion)) {
+                    if (!currentVersion.equals(ingnoreVersion)) {
                         showUpgradeDialog(false, LoginUtils.Instance().getVersion());
                     }
                 } else {

@@ -91,7 +91,7 @@ public class APIConfig {
         String serverURL = SERVER_URL_UAT;
         switch (BaseConfig.environmentType) {
             case 1:
-                serverURL = SERVER_URL_DEV;
+                serverURL = System.getProperty("engineer.server", SERVER_URL_DEV);
                 break;
             case 2:
                 serverURL = SERVER_URL_UAT;

@@ -175,6 +175,7 @@ public abstract class MyActivity extends BaseActivity
                 AppConfig.PushConfig.setAlias(MyActivity.this.getApplicationContext(), "");
             }
             intent.setClass(MyActivity.this, VKLogingActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

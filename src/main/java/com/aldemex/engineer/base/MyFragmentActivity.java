@@ -95,6 +95,7 @@ public abstract class MyFragmentActivity extends BaseFragmentActivity implements
 
     public void backToLogin(Intent intent) {
         intent.setClass(MyFragmentActivity.this, VKLogingActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -226,9 +227,10 @@ public abstract class MyFragmentActivity extends BaseFragmentActivity implements
             });
         }
         forceBuilder.setCancelable(false);
-        if (alertDialog == null) {
-            alertDialog = forceBuilder.create();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
         }
+        alertDialog = forceBuilder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }

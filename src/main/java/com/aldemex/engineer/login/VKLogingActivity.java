@@ -40,6 +40,7 @@ import com.aldemex.engineer.mvp.ui.view.LoginView;
 import com.aldemex.engineer.net.SEHttpManager;
 import com.aldemex.engineer.net.URLConfig;
 import com.aldemex.engineer.oss.OssFileHelper;
+import com.aldemex.engineer.util.LoginUtils;
 import com.aldemex.engineer.util.SPUtils;
 import com.aldemex.engineer.util.ServerRequestManager;
 import com.aldemex.engineer.util.ToastUtils;
@@ -412,11 +413,11 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
 
                         break;
                     case 6002: //超时
-                        if (count != 3)
+                        if (count < 3)
                             JpushSetAlias(loginInfo);
                         break;
                     default: //其他原因
-                        if (count == 3)
+                        if (count >= 3)
                             return;
                         JpushSetAlias(loginInfo);
                 }
@@ -494,7 +495,8 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CHANGEPEOPLE:
-                setRole(resultCode);
+                if (resultCode != RESULT_CANCELED)
+                    setRole(resultCode);
                 break;
             default:
 
@@ -571,11 +573,12 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
                 CacheManager.getInstance().keep("mapInfo", mapinfo);
             }
 
-            ((MyApplication) MyApplication.getInstance()).loginSuccess(inputPhone, loginInfo.getInfo().getEngineer().getSfid(), loginInfo.getInfo().getEngineer().getName(), inputPassword);
+            ((MyApplication) MyApplication.getInstance()).loginSuccess(inputPhone, loginInfo.getInfo().getEngineer().getSfid(), loginInfo.getInfo().getEngineer().getName(), MD5.getMD5String(inputPassword));
 
             BaseAppData.getInstance().setToken(loginInfo.getInfo().getEngineer().getToken__c());
 
             BaseAppData.getInstance().setLoginInfo(new Gson().toJson(loginInfo));
+            LoginUtils.Instance().clear();
             if (MyApplication.getApp().getaCache().getAsString("task_update_acache") == null) {
                 KLog.a("有密码登录，忽略更新为空，检查版本更新");
                 //检查版本更新

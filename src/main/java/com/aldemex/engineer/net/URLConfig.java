@@ -139,7 +139,7 @@ public class URLConfig {
 		String url;
 		switch (BaseConfig.environmentType) {
 			case 1:
-				url = SERVER_URL_DEV;
+				url = System.getProperty("engineer.server", SERVER_URL_DEV);
 				break;
 			case 2:
 				url = SERVER_URL_UAT;

@@ -72,7 +72,7 @@ public class OssOperationManager {
             // The cached token counts as expiring when the stored expiry lies within 2 * 60 * 1000
             // = 120000 ms of now, either side; e.g. an expiry of now + 90 s forces a fetch, now +
             // 5 min keeps the token.
-            tokenIsTimeOut = Math.abs(timeout - System.currentTimeMillis()) < 2 * 60 * 1000;
+            tokenIsTimeOut = timeout - System.currentTimeMillis() < 2 * 60 * 1000;
         } else {
             tokenIsTimeOut = true;
         }

@@ -347,8 +347,8 @@ public class VKScreenActivity extends MyActivity implements OnHttpResponseListen
                 manyiInfo.setCheck(false);
                 manyiInfo.setHousename("满意度");
                 manyiInfo.setSfid("满意度");
-                manyiInfo.setRequestParmartsMin("start_ entirety_impression");
-                manyiInfo.setRequestParmartsMax("end_ entirety_impression");
+                manyiInfo.setRequestParmartsMin("start_entirety_impression");
+                manyiInfo.setRequestParmartsMax("end_entirety_impression");
                 manyiInfo.setType("normal");
                 screeningConditions.add(manyiInfo);
                 is_chooose.setUpdateData(screeningConditions);

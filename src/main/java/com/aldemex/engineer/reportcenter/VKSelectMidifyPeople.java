@@ -136,6 +136,10 @@ public class VKSelectMidifyPeople extends MyActivity implements OnHttpResponseLi
         // taken in initData.
         type = getIntent().getIntExtra("type", NORMORE);
         builder_sfid = getIntent().getStringExtra("buildersfid");
+        // No launcher puts "buildersfid": the builder is then the logged-in user's own.
+        VkLoginInfo login = GsonTools.changeGsonToBean(BaseAppData.getInstance().getLoginInfo(), VkLoginInfo.class);
+        if (builder_sfid == null && login != null && login.getInfo() != null && login.getInfo().getEngineer() != null)
+            builder_sfid = login.getInfo().getEngineer().getBuilder__c();
         title = getIntent().getStringExtra("title");
         emptyDesc = getIntent().getStringExtra("emptyDesc");
         datas = (ArrayList<VkLoginInfo.InfoBean.CountryDataListBean.EngineerDataBean>) getIntent().getSerializableExtra("datas");

@@ -146,7 +146,7 @@ public class EditPayInfoActivity extends MyActivity {
         phoneText.setText(deliveryInfo.getPhone());
         dateText.setText(Util.longToDataStr("yyyy-MM-dd", System.currentTimeMillis()));
         ammeterText.setText(deliveryInfo.getAmmeterDegree());
-        airText.setText(deliveryInfo.getGasMeterNum());
+        airText.setText(deliveryInfo.getGasMeterDegree());
         waterText.setText(deliveryInfo.getWatermeterDegree());
         // count stays 0 until a star is picked, and backCommit treats 0 as "not rated".
         ratingBar.setCountNum(5);

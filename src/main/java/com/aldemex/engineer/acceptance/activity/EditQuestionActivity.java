@@ -216,6 +216,7 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
+        if (messageEvent.getObj() == null) return; // tag-only events (12312/12313) carry no name
         switch (messageEvent.getObj()) {
             //部位
             case "position_has_change":
@@ -317,6 +318,7 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
       // reaches flag only if that listener is attached before this call. parseBoolean gives false
       // for anything but "true" in any case, including null.
       checkBox.setChecked(Boolean.parseBoolean(getProblemLog.getIsSceneAbarbeitunged()));
+      flag = checkBox.isChecked();
 
   } catch (IllegalArgumentException e) {
       // A failed lookup shows a data error and closes the screen instead of editing a half-loaded

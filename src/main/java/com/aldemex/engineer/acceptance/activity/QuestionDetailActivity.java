@@ -316,15 +316,15 @@ public class QuestionDetailActivity extends MyActivity {
                         // room "3". Any other reception or delivery status leaves the room
                         // unchanged.
                         if (type == 1) {
-                            if (receptionInfo.getStatus().equals("2")) {
+                            if ("2".equals(receptionInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "6", -1);
-                            } else if (receptionInfo.getStatus().equals("1")) {
+                            } else if ("1".equals(receptionInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "2", -1);
                             }
                         } else if (type == 2) {
-                            if (deliveryInfo.getStatus().equals("3")) {
+                            if ("3".equals(deliveryInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "7", -1);
-                            } else if (deliveryInfo.getStatus().equals("1")) {
+                            } else if ("1".equals(deliveryInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "3", -1);
                             }
                         } else if (type == 0) {
@@ -354,15 +354,15 @@ public class QuestionDetailActivity extends MyActivity {
                         relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "5", -1);
                     } else if (getProblemCount() == 2) {
                         if (type == 1) {
-                            if (receptionInfo.getStatus().equals("2")) {
+                            if ("2".equals(receptionInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "6", -1);
-                            } else if (receptionInfo.getStatus().equals("1")) {
+                            } else if ("1".equals(receptionInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "2", -1);
                             }
                         } else if (type == 2) {
-                            if (deliveryInfo.getStatus().equals("3")) {
+                            if ("3".equals(deliveryInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "7", -1);
-                            } else if (deliveryInfo.getStatus().equals("1")) {
+                            } else if ("1".equals(deliveryInfo.getStatus())) {
                                 relRoomInfoDao.updateStatusBySfid(relRoomInfo.getSfid(), "3", -1);
                             }
                         } else if (type == 0) {

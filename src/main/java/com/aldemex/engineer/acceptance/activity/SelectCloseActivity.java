@@ -307,7 +307,7 @@ public class SelectCloseActivity extends MyActivity {
         for (int i = 0; i < problemLogList.size(); i++) {
             // Every status must be an integer string or parseInt throws and the close stops after
             // the log was already updated.
-            int status = Integer.parseInt(problemLogList.get(i).getStatus());
+            int status = problemLogList.get(i).getStatus();
             statusList.add(status);
         }
         if (statusList.contains(1) || statusList.contains(2)){

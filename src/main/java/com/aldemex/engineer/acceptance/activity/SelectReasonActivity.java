@@ -176,11 +176,11 @@ public class SelectReasonActivity extends MyActivity {
                 getProblemLog.setCancelledDate(System.currentTimeMillis());
                 getProblemLog.setStatus("5");
 
-                // upflag flips. "1" becomes "0". Anything else, null included, becomes "1" and
-                // also sets the service_engineer row for batchId to status 2. batchId is -1 if the
-                // extra was absent.
+                // upflag becomes "1" so the void is uploaded. A row not yet flagged also sets the
+                // service_engineer row for batchId to status 2. batchId is -1 if the extra was
+                // absent.
                 if ("1".equals(getProblemLog.getUpflag())) {
-                    getProblemLog.setUpflag("0");
+                    getProblemLog.setUpflag("1");
                 }else {
                     getProblemLog.setUpflag("1");
 
@@ -206,9 +206,9 @@ public class SelectReasonActivity extends MyActivity {
                     }else if (type == 2) {
                         // Type 2 needs deliveryInfo, which must be non-null. Delivery status "3"
                         // gives "7" and "1" gives "3". Any other value changes nothing.
-                        if (deliveryInfo.getStatus().equals("3")) {
+                        if ("3".equals(deliveryInfo.getStatus())) {
                             relRoomInfoDao.updateStatusBySfid(rel_room,"7",-1);
-                        }else if (deliveryInfo.getStatus().equals("1")) {
+                        }else if ("1".equals(deliveryInfo.getStatus())) {
                             relRoomInfoDao.updateStatusBySfid(rel_room,"3",-1);
                         }
                     }else if (type == 0) {

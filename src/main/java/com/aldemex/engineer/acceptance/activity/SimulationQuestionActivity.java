@@ -724,8 +724,8 @@ public class SimulationQuestionActivity extends MyActivity implements MarkRepair
                     source = getProblemLogListByPosition(problemLogs, index, positinInfo.getSfid());
                 }
 
-                if (positionProductionInfo != null && !"全部".equals(positionProductionInfo.getName())) {
-                    source = getProblemLogListByaProduction(problemLogs, index, positionIndex, positionProductionInfo.getSfid());
+                if (positionProductionInfo != null && positinInfo != null && !"全部".equals(positionProductionInfo.getName())) {
+                    source = getProblemLogListByaProduction(problemLogs, index, positinInfo.getSfid(), positionProductionInfo.getSfid());
                 }
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();

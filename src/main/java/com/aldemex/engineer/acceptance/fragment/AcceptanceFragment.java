@@ -698,15 +698,12 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
      */
     private void prepareOperationTask(OperationInfo operationInfo) {
         synchronized (this) {
-            // Only one operation may wait for the permission result at a time. A second caller
-            // blocks on this monitor until addToQueue or checkPermissionFail clears the pending
-            // one and calls notify.
+            // Only one operation may wait for the permission result at a time. This runs on the
+            // UI thread, where waiting would block the permission answer itself, so a second
+            // operation is taken back out of the queued state instead.
             if (planAddToTaskOperationInfo != null) {
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                getClickBatchBuildingItemByTabClick(operationInfo.tabIndex, operationInfo.clickIndex).removeFromQueue();
+                return;
             }
             // The permission result comes back through checkPermissionSuccess, which enqueues this
             // operation, or through checkPermissionFail.
@@ -1337,22 +1334,21 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
 
     public boolean uploadToServer(Batch batch, boolean isUploadTask) {
         String dbName = FileCacheManager.getBuidingDatabasePath(MyApplication.getApp(), userName, batch.getBuilding_id(), batch.getBacth_id());
-        // An existing DAO is kept as long as its helper and context are set, so this does not
-        // rebind it to dbName. updateLocatDB replaces all five with DAOs opened on the given
-        // batch's database.
-        if (problemlogDao == null || problemlogDao.helper == null || problemlogDao.context == null) {
+        // All five DAOs are opened on this batch's database (dbName), as updateLocatDB does, so
+        // a DAO left from the previous batch never supplies the rows.
+        { // rebound to this batch's database every time
             problemlogDao = new ProblemLogDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (relRoomDao == null || relRoomDao.helper == null || relRoomDao.context == null) {
+        { // rebound to this batch's database every time
             relRoomDao = new RelRoomInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (deliveryInfoDao == null || deliveryInfoDao.helper == null || deliveryInfoDao.context == null) {
+        { // rebound to this batch's database every time
             deliveryInfoDao = new DeliveryInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (receptionInfoDao == null || receptionInfoDao.helper == null || receptionInfoDao.context == null) {
+        { // rebound to this batch's database every time
             receptionInfoDao = new ReceptionInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (unacceptedReasonInfoDao == null || unacceptedReasonInfoDao.helper == null || unacceptedReasonInfoDao.context == null) {
+        { // rebound to this batch's database every time
             unacceptedReasonInfoDao = new UnacceptedReasonInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
         // Only rows whose upload flag is 1 are sent, from each of the five tables in the batch
@@ -1497,19 +1493,19 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (problemlogDao == null || problemlogDao.helper == null || problemlogDao.context == null) {
+        { // rebound to this batch's database every time
             problemlogDao = new ProblemLogDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (relRoomDao == null || relRoomDao.helper == null || relRoomDao.context == null) {
+        { // rebound to this batch's database every time
             relRoomDao = new RelRoomInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (deliveryInfoDao == null || deliveryInfoDao.helper == null || deliveryInfoDao.context == null) {
+        { // rebound to this batch's database every time
             deliveryInfoDao = new DeliveryInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (receptionInfoDao == null || receptionInfoDao.helper == null || receptionInfoDao.context == null) {
+        { // rebound to this batch's database every time
             receptionInfoDao = new ReceptionInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
-        if (unacceptedReasonInfoDao == null || unacceptedReasonInfoDao.helper == null || unacceptedReasonInfoDao.context == null) {
+        { // rebound to this batch's database every time
             unacceptedReasonInfoDao = new UnacceptedReasonInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         }
 

@@ -43,7 +43,7 @@ public class QuestionListFragment extends BaseSelectFragment<QuestionListBean.In
         Bundle arguments = getArguments();
         if (arguments != null) {
             mBuweiID = arguments.getString("buwei_id");
-            mMwenid = arguments.getString("mWeiti_id");
+            mMwenid = arguments.getString("wenti_id");
         }
         super.onCreate(savedInstanceState);
     }

@@ -99,10 +99,10 @@ public class selectEgineerFragment extends BaseSelectFragment<EngineerListBean1.
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String name = mHolder.getAdapter().getItem(position).getName();
+                String name = ((EngineerListBean1.InfoBean.EngineerlistBean) mHolder.getAdapter().getItem(position)).getName();
 
 
-                String sfid = mHolder.getAdapter().getItem(position).getSfid();
+                String sfid = ((EngineerListBean1.InfoBean.EngineerlistBean) mHolder.getAdapter().getItem(position)).getSfid();
                 Intent nameIntent = getActivity().getIntent();
                 nameIntent.putExtra("modifypeoplename", name);
                 nameIntent.putExtra("modifysfid", sfid);

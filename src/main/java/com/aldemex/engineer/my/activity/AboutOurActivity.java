@@ -193,6 +193,7 @@ public class AboutOurActivity extends MyActivity implements OnHttpResponseListen
             }
 
 
+            updateVersion = updateVersionBean;
             if(flag){
                 checkVersion(updateVersionBean);
             }
@@ -294,7 +295,7 @@ public class AboutOurActivity extends MyActivity implements OnHttpResponseListen
         }else {
             String apkName = new File(String.valueOf(updateVersion.getVname())).getName();
             SEHttpManager.getInstance().downLoadFile(updateVersion.getUpUrl(),
-                    FileUtil.getAppTempDir(BaseAppData.getInstance().getUserSFid()) + apkName+".apk", this);
+                    FileUtil.getAppTempDir(BaseAppData.getInstance().getUserSFid()) + File.separator + apkName+".apk", this);
         }
     }
 

@@ -19,6 +19,7 @@ import com.aldemex.engineer.model.LoginInfo;
 import com.aldemex.engineer.net.SEHttpManager;
 import com.aldemex.engineer.net.URLConfig;
 import com.aldemex.engineer.util.ServerRequestManager;
+import com.aldemex.lib.base.BaseAppData;
 import com.aldemex.lib.base.BaseModel;
 import com.aldemex.lib.interfaces.OnHttpResponseListener;
 
@@ -137,6 +138,7 @@ public class UpdatePwdActivity extends MyActivity  implements
 		if (requestCode == REQUEST_TAG_UPDATE_PWD) {
 			hideLoadingView();
 			showToast("修改成功");
+			BaseAppData.getInstance().clearUserInfo(false);
 			Intent intent = new Intent(UpdatePwdActivity.this, VKLogingActivity.class);
 			startActivity(intent);
 			finish();

@@ -199,6 +199,7 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
     mBuweiname = mIntent.getStringExtra("buweiname");
     mWentiname = mIntent.getStringExtra("wentiname");
     mTaskwentixiangqing = mIntent.getStringExtra("taskwentixiangqing");
+    if (mTaskwentixiangqing == null) mTaskwentixiangqing = "";
     // Cuts the description to the 200-character limit that the counter below assumes.
     if (!TextUtils.isEmpty(mTaskwentixiangqing) && mTaskwentixiangqing.length() > 200) {
       mTaskwentixiangqing = StringUtils.substring(mTaskwentixiangqing, 200, true);

@@ -131,24 +131,25 @@ public class TaskDetailActivity extends MyActivity implements OnHttpResponseList
     private HorizontalStepView mStepView;
 
     /**
-     * Puts sfid, status, TypeStatus and TaskType. The type argument is not put, so initObject
-     * reads -1 for type.
+     * Puts sfid, status, type, TypeStatus and TaskType.
      */
     public static void launchFragToAct(Activity activity, String sfid, int status, int type, String typeState, String typeTask) {
         Intent mIntent = new Intent(activity, TaskDetailActivity.class);
         mIntent.putExtra("sfid", sfid);
         mIntent.putExtra("status", status);
+        mIntent.putExtra("type", type);
         mIntent.putExtra("TypeStatus", typeState);
         mIntent.putExtra("TaskType", typeTask);
         activity.startActivity(mIntent);
     }
 
     /**
-     * Neither code nor status is put, so initObject reads -1 for both status and type.
+     * Puts code as the status; type stays -1.
      */
     public static void launchAct(Activity activity, String sfid, int code, String typeStatus, String typeTask) {
         Intent mIntent = new Intent(activity, TaskDetailActivity.class);
         mIntent.putExtra("sfid", sfid);
+        mIntent.putExtra("status", code);
         mIntent.putExtra("TypeStatus", typeStatus);
         mIntent.putExtra("TaskType", typeTask);
         activity.startActivity(mIntent);
@@ -1701,6 +1702,7 @@ public class TaskDetailActivity extends MyActivity implements OnHttpResponseList
                 Intent intentAnotherPeople = new Intent(this, EidtSubsequentProcessingActiivty.class);
                 intentAnotherPeople.putExtra("taskID", mTaskId);
                 intentAnotherPeople.putExtra("follow_handler__c", mTaskInfo.task.follow_handler__c);
+                startActivityForResult(intentAnotherPeople, REQUEST_CODE_HOUXUCHULIREN);
                 break;
             case R.id.ic_chulishijian:
                 if (!normal && currentStatus == 4 || normal && currentStatus == 5 || isTaskNotProgress()) {

@@ -28,8 +28,8 @@ public class SinglePreviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads the "url" argument.
-        url = getArguments().getString("url");
+        // Reads the KEY_URL argument that TouchImageAdapter puts.
+        url = getArguments().getString(KEY_URL);
         // The ImageView is built and the load starts once, in onCreate. onCreateView returns this
         // same instance each time.
         imageView = new ImageView(getActivity());

@@ -355,7 +355,7 @@ public class TaskSearchActivity extends BaseCommonActivity implements View.OnCli
         mBinding.rlEmpty.setVisibility(View.GONE);
         mBinding.recyclerTask.setVisibility(View.VISIBLE);
         if (mAdapter != null) {
-          mAdapter.addDatas(list);
+          mAdapter.setDatas(list);
         } else {
           initAdapter(list);
         }

@@ -246,7 +246,7 @@ public class EverDoFragment extends BaseCommonFragment implements EverDoView {
     public void beginLoding() {
         mViewList.clear();
         mTitleList.clear();
-        EventBus.getDefault().post(new MessageEvent(2001, 0));
+        EventBus.getDefault().post(new EverDoEvent(2001, 0));
     }
 
     @Override

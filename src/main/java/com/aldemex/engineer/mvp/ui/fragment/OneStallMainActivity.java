@@ -119,7 +119,7 @@ public class OneStallMainActivity extends FragmentActivity implements
             // The cache key is the login id followed by "same", so only the current user's entry
             // is removed. SamePriorityEvent is posted afterwards so subscribers can react to the
             // cleared cache.
-            MyApplication.getSharedPreferences().edit().remove(BaseAppData.getInstance().getLoginId()+"same").apply();
+            MyApplication.getSharedPreferences().edit().remove(BaseAppData.getInstance().getLoginId()+"same_room_search").remove(BaseAppData.getInstance().getLoginId()+"same_priority_search").remove(BaseAppData.getInstance().getLoginId()+"from_newtaskactivity_search").apply();
             mBinding.searchList.setVisibility(View.GONE);
             EventBus.getDefault().post(new SamePriorityEvent());
         });

@@ -364,9 +364,7 @@ public class TodoDataFragment extends BaseCommonFragment {
                     KLog.a("List Value:" + value);
                     if (value.getSfid().equals(sfid)) {
                         data.getWaitcall().remove(value);
-                        if (!isfresh) {
-                            i--;
-                        }
+                        i--;
                         int count = 0;
                         // The count is decremented but never below zero. Example: "5" becomes "4",
                         // and "0" stays "0".

@@ -126,8 +126,8 @@ public class TodoFragment extends BaseCommonFragment implements TaskMvpView {
                 mBinding.tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 mBinding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
                 mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("待回复"));
-                mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("待汇报"));
                 mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("待派单"));
+                mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("待汇报"));
                 mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("暂不处理"));
                 if (waitingDailog != null) {
                     if (getActivity() != null) {

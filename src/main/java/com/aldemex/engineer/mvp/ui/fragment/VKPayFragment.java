@@ -606,8 +606,8 @@ public class VKPayFragment extends BaseCommonFragment implements OnHttpResponseL
      */
     @Override
     public void onItemClick(String id, int tabPos, String name) {
-        // Passes the city name from the arguments, the clicked project name and the current period
-        // type.
-        VKCityCardActivity.launchActivity(getActivity(), id, this.name, name, type);
+        // Passes the tapped row's project name (the card screen's title), the tapped column's label
+        // and the current period type.
+        VKCityCardActivity.launchActivity(getActivity(), id, deliverylist.get(tabPos).getProject_name(), name, type);
     }
 }

@@ -1,0 +1,28 @@
+package com.aldemex.lib.pulltorefreshlibrary.internal;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+import com.aldemex.lib.pulltorefreshlibrary.PullToRefreshAdapterViewBase;
+
+/**
+ * Pull-to-refresh around an ExpandableListView.
+ */
+public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBase<ExpandableListView> {
+
+    public PullToRefreshExpandableListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
+        ExpandableListView listView = new ExpandableListView(context);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.aldemex.lib.util;
+
+/**
+ * Base of the app's constants class.
+ */
+public class BaseConstants {
+}
