@@ -57,8 +57,7 @@ public class StubServer {
         TaskListApi.register(this);
         AcceptanceApi.register(this);
         TaskApi.register(this);
-        TaskListApi.register(this);
-        // ReportApi.register(this);
+        ReportApi.register(this);
     }
 
     /**

@@ -7,9 +7,9 @@
 // "task_progress_report"; lookups in "builder__c", "engineer", "maintenance_worker",
 // "scheme_type", "maintenance_processe", "room" and "room_occupant". Adding a record moves the task
 // along its steps: contact record (回复) -> 待派单 (待汇报 for 咨询/投诉/表扬, which skip 派单),
-// work order (派单) -> 待汇报, a report 已完成 / 非正常关闭 closes it (实施中 on the four-step types
-// sets 实施中). Photos are not sent here: the app puts them into the OSS store under the task's
-// resource id.
+// work order (派单) -> 待汇报, a report 已完成 / 非正常关闭 closes it (other reports keep 待汇报: the
+// task list has no 实施中 group). Photos are not sent here: the app puts them into the OSS store
+// under the task's resource id.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -136,7 +136,8 @@ public class TaskApi {
         out.addProperty("builder_name", name("builder__c", StubServer.text(task, "builder_name__c")));
         out.addProperty("repair_business_name", name("builder__c", StubServer.text(task, "repair_business_name__c")));
         if (StubServer.text(task, "not_deal__c").isEmpty()) {
-            out.addProperty("not_deal__c", "false");
+            // seed rows without the flag: on hold exactly when filed under 暂不处理
+            out.addProperty("not_deal__c", String.valueOf("暂不处理".equals(StubServer.text(task, "task_status__c"))));
         }
         JsonObject info = new JsonObject();
         info.add("task", out);
@@ -254,8 +255,6 @@ public class TaskApi {
         store.insert("task_progress_report", row);
         if ("已完成".equals(status) || "非正常关闭".equals(status)) {
             task.addProperty("task_status__c", status);
-        } else if ("实施中".equals(status) && isFourStep(task)) {
-            task.addProperty("task_status__c", "实施中");
         }
         return StubServer.ok(null);
     }
@@ -277,9 +276,12 @@ public class TaskApi {
             return StubServer.fail(StubServer.CODE_REFUSED, "责任方和维修方不能为空");
         }
         copy(r, "task_title", task, "task_title__c");
-        copy(r, "position_id", task, "position__c");
-        copy(r, "pos_production_id", task, "pos_production__c");
-        copy(r, "problem_id", task, "problem__c");
+        if (!r.str("position_id").isEmpty()) {
+            // position, part and problem are picked together: a part or problem left out is cleared
+            task.addProperty("position__c", r.str("position_id"));
+            task.addProperty("pos_production__c", r.str("pos_production_id"));
+            task.addProperty("problem__c", r.str("problem_id"));
+        }
         copy(r, "contact_phone", task, "contact_phone__c");
         copy(r, "builder_Name__c", task, "builder_name__c");
         copy(r, "repair_Business_Name__c", task, "repair_business_name__c");
@@ -418,7 +420,7 @@ public class TaskApi {
     /**
      * /baseinfo/builder/builderAndEngineers {pos_production__c, build__c, room__c}: the builder (the
      * one responsible for the part in the room's building, or build__c itself), the company's
-     * engineers of the room's city and the builder's own engineers.
+     * engineers (role 工程师) and the builder's own engineers (role 承建商 of that builder).
      */
     JsonObject builderAndEngineers(StubServer.Request r) {
         JsonObject room = store.find("room", "sfid", r.str("room__c"));

@@ -53,9 +53,9 @@ public abstract class AsyncTask2<Params, Progress, Result>
 
     protected static void onProgressUpdate() {}	
     
-	public abstract Object doInBackground(Object... params);
+	protected abstract Result doInBackground(Params... params);
 	protected static void onCancelled() {}
-	public void onPostExecute(Object result) {}
+	protected void onPostExecute(Result result) {}
 	
 	
 	/************************** InternalHandler *****************************/

@@ -66,11 +66,11 @@ public final class LogFileStore {
             StatModel.getCrashStats().add(r);
             // save the model right away instead of waiting for the scheduled save
             StatModel model = StatModel.getInstance();
-            if (model.handler != null) {
+            if (model.saveHandler != null) {
                 StatUtil.logDebug("instantSave Data");
-                model.handler.removeCallbacks(model.saveRunnable);
+                model.saveHandler.removeCallbacks(model.saveTask);
             }
-            model.saveRunnable.run();
+            model.saveTask.run();
         } catch (Exception e) {
             isNDK = false;
             e.printStackTrace();

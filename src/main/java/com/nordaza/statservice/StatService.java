@@ -35,34 +35,34 @@ public class StatService {
 	        StatConfig.setInstallChannel(installChannel);
         
 	        if (context == null) {
-	            StatUtil.log("context is null");
+	            StatUtil.logInfo("context is null");
 	        } else {
 	            // The steps below run only with a context and in this order, starting with
 	            // StatUtil.init.
-	            StatUtil.init(context);
-	            DeviceInfo.getPrimaryInfo();
-	            DeviceInfo.getSecondaryInfo();
+	            StatUtil.setAppContext(context);
+	            DeviceInfo.getNetworkType2();
+	            DeviceInfo.getWifiSsid();
 	            StatModel.getInstance();
-	            StatModel.initialize(context);
-	            CrashHandler2.register(context);
-	            StatLauncher.onStart(context);
+	            StatModel.init(context);
+	            CrashHandler2.getInstance(context);
+	            StatLauncher.start(context);
 	        }
 	}
 
 	public static void trackBeginPage(Context context, String page_name) {
 	        // A null context or an empty page name is logged and dropped.
 	        if (context != null && !TextUtils.isEmpty(page_name)) {
-	            StatModel.getInstance().startPage(context, page_name, 1);
+	            StatModel.getInstance().recordPageStart(context, page_name, 1);
 	        } else {
-	            StatUtil.log("context or page name is null");
+	            StatUtil.logInfo("context or page name is null");
 	        }
 	}
 
 	public static void trackEndPage(Context context, String page_name) {
 	        if (context != null && !TextUtils.isEmpty(page_name)) {
-	            StatModel.getInstance().endPage(context, page_name);
+	            StatModel.getInstance().recordPageEnd(context, page_name);
 	        } else {
-	            StatUtil.log("context or page name is null");
+	            StatUtil.logInfo("context or page name is null");
 	        }
 	}
 
@@ -71,11 +71,11 @@ public class StatService {
 	 */
 	public static void onResume(Context context) {
 	    if (context == null) {
-	        StatUtil.log("context is null");
+	        StatUtil.logInfo("context is null");
 	    } else {
 	        // The class name is the page name, with the same type 1 used by trackBeginPage.
-	        StatModel.getInstance().startPage(context, context.getClass().getName(), 1);
-	        StatLauncher.onStart(context);
+	        StatModel.getInstance().recordPageStart(context, context.getClass().getName(), 1);
+	        StatLauncher.start(context);
 	    }
 	}
 
@@ -85,11 +85,11 @@ public class StatService {
 	 */
 	public static void onPause(Context context) {
 		if (context == null) {
-			StatUtil.log("context is null");
+			StatUtil.logInfo("context is null");
 		} else {
 			// Set before onPause(context) runs, so that call sees this pause's time.
-			StatModel.getInstance().lastPauseTime = System.currentTimeMillis();
-			StatModel.getInstance().onPause(context);
+			StatModel.getInstance().lastRecordTime = System.currentTimeMillis();
+			StatModel.getInstance().recordPageEnd(context);
 		}
 	}
 
@@ -107,21 +107,21 @@ public class StatService {
 	                record.timestamp = System.currentTimeMillis();
 	                record.eventId = event_id;
 	                record.label = label;
-	                record.value = value;
+	                record.tag = value;
 	                record.count = count;
-	                record.primaryInfo = DeviceInfo.getPrimaryInfo();
-	                record.secondaryInfo = DeviceInfo.getSecondaryInfo();
+	                record.network = DeviceInfo.getNetworkType2();
+	                record.ssid = DeviceInfo.getWifiSsid();
 	                // Queued on the shared static list. Listeners are told before flushEvents
 	                // runs.
-	                StatModel.pendingEvents.add(record);
+	                StatModel.statBeans.add(record);
 	                // notify listeners about the queued event, then hand the queue on
 	                for (EventListener listener : model.listeners) {
 	                    listener.onEventAdded();
 	                }
-	                model.flushEvents();
+	                model.postSave();
 	                return;
 	            }
-	            StatUtil.log("eventID is null or args is null");
+	            StatUtil.logInfo("eventID is null or args is null");
 	        }
 	}
 

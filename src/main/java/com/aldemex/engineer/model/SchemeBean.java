@@ -86,6 +86,17 @@ public class SchemeBean extends BaseModel {
                 this.name = name;
             }
 
+            /** Whether the scheme list shows this type's group expanded (not stored). */
+            private boolean open;
+
+            public boolean getOpen() {
+                return open;
+            }
+
+            public void setOpen(boolean open) {
+                this.open = open;
+            }
+
         }
     }
 }

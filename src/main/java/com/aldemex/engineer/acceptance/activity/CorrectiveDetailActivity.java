@@ -448,8 +448,8 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
     }
 
     public void initAdapter(){
-        // Post photos come from the post image directory. Temp photos only decide isNull and are
-        // never displayed here.
+        // Post photos come from the post image directory; when there are none yet, the photos
+        // still in the temp directory are shown.
         photos =getFiels(FileCacheManager.getProblemPostImageDir(BaseAppData.getInstance().getUserSFid(), buildingId, batchNo, getProblemLog.getResourceId()));
         tempPhoto =getFiels(FileCacheManager.getProblemPostTempImageDir(BaseAppData.getInstance().getUserSFid(), buildingId, batchNo, getProblemLog.getResourceId()));
         if(photos.size() == 0){
@@ -466,7 +466,7 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
                 adapter.setList(nullPhoto);
                 gridView.setAdapter(adapter);
             }else{
-                showTwoAdapter.setList(photos);
+                showTwoAdapter.setList(tempPhoto);
                 gridView.setAdapter(showTwoAdapter);
             }
 
