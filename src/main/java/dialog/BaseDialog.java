@@ -41,6 +41,18 @@ public abstract class BaseDialog extends Dialog {
     public abstract int getLayoutResID();
 
     /**
+     * Moves the window offY pixels from where its gravity puts it (down for Gravity.TOP).
+     */
+    public void setOffY(int offY) {
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.y = offY;
+            window.setAttributes(params);
+        }
+    }
+
+    /**
      * Binds the inflated content; subclasses call super first.
      */
     public void initView(View contentView) {

@@ -1,17 +1,13 @@
 package com.nordaza;
 
 /**
- * One page/session/boot record. Saved: pageName, property (type), time, network, ssid;
- * uploaded: type, date, duration, networkType, ssid.
+ * One page/session/boot record, as saved and uploaded: pageName, property (1 page start,
+ * 2 page end, 3 session, 4 boot), time, networkType, ssid.
  */
 public class PageRecord {
     public String pageName;
     public int property;
-    public int type;
     public long time;
-    public String date;
-    public long duration;
-    public String network;
     public String networkType;
     public String ssid;
 }

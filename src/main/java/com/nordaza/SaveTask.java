@@ -42,12 +42,12 @@ final class SaveTask  implements Runnable {
                         {
                             JSONObject json = new JSONObject();
                             EventRecord bean = StatModel.statBeans.get(i);
-                            json.put("tag",bean.tag);
+                            json.put("tag",bean.label);
                             json.put("value",bean.value);
-                            json.put("catelog",bean.catelog);
+                            json.put("catelog",bean.category);
                             json.put("action",bean.action);
-                            json.put("time",bean.time);
-                            json.put("network",bean.network);
+                            json.put("time",bean.timestamp);
+                            json.put("network",bean.networkType);
                             json.put("ssid",bean.ssid);
                             statBeanList.put(String.valueOf(i),json);
                         }
@@ -70,7 +70,7 @@ final class SaveTask  implements Runnable {
                             json.put("pageName",bean.pageName);
                             json.put("time",bean.time);
                             json.put("property",bean.property);
-                            json.put("network",bean.network);
+                            json.put("network",bean.networkType);
                             json.put("ssid",bean.ssid);
                             statViewList.put(String.valueOf(i),json);
                         }
@@ -88,11 +88,11 @@ final class SaveTask  implements Runnable {
                         {
                             JSONObject json = new JSONObject();
                             CrashRecord bean = StatModel.crashStats.get(i);
-                            json.put("fp",bean.fingerprint);
-                            json.put("time",bean.time);
-                            json.put("network",bean.network);
+                            json.put("fp",bean.filePath);
+                            json.put("time",bean.timestamp);
+                            json.put("network",bean.networkType);
                             json.put("ssid",bean.ssid);
-                            json.put("en",bean.en);
+                            json.put("en",bean.reason);
                             statCrashList.put(String.valueOf(i),json);
                         }
                     }

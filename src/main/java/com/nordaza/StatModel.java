@@ -168,13 +168,13 @@ public final class StatModel
                             String network = jobChild.optString("network");
                             String ssid = jobChild.optString("ssid");
 
-                            bean.catelog = catelog;
+                            bean.category = catelog;
                             bean.action = action;
-                            bean.tag = tag;
+                            bean.label = tag;
                             bean.value = value;
-                            bean.network = network;
+                            bean.networkType = network;
                             bean.ssid = ssid;
-                            bean.time = jobChild.optLong("time");
+                            bean.timestamp = jobChild.optLong("time");
                             statBeans.add(bean);
                         }
                         needSend = true;
@@ -191,7 +191,7 @@ public final class StatModel
                             long time2 = jobj2child.optLong("time");
                             bean2.pageName = pageName;
                             bean2.property = jobj2child.optInt("property");
-                            bean2.network = network2;
+                            bean2.networkType = network2;
                             bean2.time = time2;
                             bean2.ssid = ssid2;
                             viewPageStats.add(bean2);
@@ -211,11 +211,11 @@ public final class StatModel
                             String ssid3 = crashBeanChild.optString("ssid");
                             String crashEn = crashBeanChild.optString("en");
                             long time3 = crashBeanChild.optLong("time");
-                            crashBean.fingerprint = fingerp;
-                            crashBean.network = network3;
-                            crashBean.time = time3;
+                            crashBean.filePath = fingerp;
+                            crashBean.networkType = network3;
+                            crashBean.timestamp = time3;
                             crashBean.ssid = ssid3;
-                            crashBean.en = crashEn;
+                            crashBean.reason = crashEn;
                             crashStats.add(crashBean);
                         }
                         needSend = true;
@@ -290,7 +290,7 @@ public final class StatModel
             record.pageName = pageName; // e.g., activity，session，boot
             record.property = machineState;
             record.time = System.currentTimeMillis();
-            record.network = DeviceInfo.getNetworkType2();
+            record.networkType = DeviceInfo.getNetworkType2();
 
             record.ssid = DeviceInfo.getWifiSsid();
             viewPageStats.add(record);
@@ -345,7 +345,7 @@ public final class StatModel
             // Property 2 marks a page end.
             record.property = 2;
             record.time = System.currentTimeMillis();
-            record.network = DeviceInfo.getNetworkType2();
+            record.networkType = DeviceInfo.getNetworkType2();
             record.ssid = DeviceInfo.getWifiSsid();
             viewPageStats.add(record);
             notifyListeners();

@@ -206,19 +206,19 @@ public final class UploadManager implements EventListener {
                         for (int i = 0; i < pageViews.size(); i++) {
                             StringJSONObject pageview = new StringJSONObject();
                             PageRecord r = pageViews.get(i);
-                            if (r.type == 2) {
+                            if (r.property == 2) {
                                 // 页面离开
                                 pageview.put("t", "pageexit");
                             } else {
                                 pageview.put("t", "pageview");
                             }
-                            pageview.put("dt", r.date);
-                            pageview.put("rt", r.duration / 1000);
+                            pageview.put("dt", r.pageName);
+                            pageview.put("rt", r.time / 1000);
                             pageview.put("nt", r.networkType);
                             pageview.put("ssid", r.ssid);
-                            if (r.type == 4) {
+                            if (r.property == 4) {
                                 pageview.put("boot", 1);
-                            } else if (r.type == 3) {// 开始会话
+                            } else if (r.property == 3) {// 开始会话
                                 pageview.put("session", 1);
                             }
                             jsonData.put(jsonData.length(), pageview);

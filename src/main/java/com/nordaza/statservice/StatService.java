@@ -105,11 +105,11 @@ public class StatService {
 	                StatModel model = StatModel.getInstance();
 	                EventRecord record = new EventRecord();
 	                record.timestamp = System.currentTimeMillis();
-	                record.eventId = event_id;
+	                record.category = event_id;
 	                record.label = label;
-	                record.tag = value;
-	                record.count = count;
-	                record.network = DeviceInfo.getNetworkType2();
+	                record.action = value;
+	                record.value = count;
+	                record.networkType = DeviceInfo.getNetworkType2();
 	                record.ssid = DeviceInfo.getWifiSsid();
 	                // Queued on the shared static list. Listeners are told before flushEvents
 	                // runs.

@@ -224,7 +224,6 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
                         if (progress == 0) {
                             ToastUtils.showCenter(null, "上传成功", Toast.LENGTH_SHORT);
                             batch.setRunning(0);
-                            break;
                         } else {
                             // Progress 100 on success means nothing is left to upload. The batch
                             // becomes status 4, its upload flag is cleared, and the row is written
@@ -253,7 +252,6 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
                         if (progress == 0) {
                             batch.setRunning(0);
                             ToastUtils.showCenter(null, "更新成功", Toast.LENGTH_SHORT);
-                            break;
                         } else {
                             batch.setRunning(2);
                             batch.setStatus(4);
