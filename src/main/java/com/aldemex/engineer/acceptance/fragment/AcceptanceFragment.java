@@ -1334,21 +1334,11 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
         String dbName = FileCacheManager.getBuidingDatabasePath(MyApplication.getApp(), userName, batch.getBuilding_id(), batch.getBacth_id());
         // All five DAOs are opened on this batch's database (dbName), as updateLocatDB does, so
         // a DAO left from the previous batch never supplies the rows.
-        { // rebound to this batch's database every time
-            problemlogDao = new ProblemLogDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            relRoomDao = new RelRoomInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            deliveryInfoDao = new DeliveryInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            receptionInfoDao = new ReceptionInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            unacceptedReasonInfoDao = new UnacceptedReasonInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
+        problemlogDao = new ProblemLogDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        relRoomDao = new RelRoomInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        deliveryInfoDao = new DeliveryInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        receptionInfoDao = new ReceptionInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        unacceptedReasonInfoDao = new UnacceptedReasonInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
         // Only rows whose upload flag is 1 are sent, from each of the five tables in the batch
         // database.
         List<ProblemLog> problime = problemlogDao.queryUpLoadStatus(1);   //得到问题
@@ -1491,21 +1481,11 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
         } catch (IOException e) {
             e.printStackTrace();
         }
-        { // rebound to this batch's database every time
-            problemlogDao = new ProblemLogDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            relRoomDao = new RelRoomInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            deliveryInfoDao = new DeliveryInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            receptionInfoDao = new ReceptionInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
-        { // rebound to this batch's database every time
-            unacceptedReasonInfoDao = new UnacceptedReasonInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
-        }
+        problemlogDao = new ProblemLogDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        relRoomDao = new RelRoomInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        deliveryInfoDao = new DeliveryInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        receptionInfoDao = new ReceptionInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
+        unacceptedReasonInfoDao = new UnacceptedReasonInfoDao(MyApplication.getApp(), new ServerDatabaseHelper(MyApplication.getApp(), dbName));
 
         UpdateBean problem = new UpdateBean();
         problem.setB_id(batch.getBuilding_id());

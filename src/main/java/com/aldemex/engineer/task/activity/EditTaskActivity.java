@@ -217,7 +217,7 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
     mTv_bupin_select.setText(mBupinname);
     mTv_wenti_select.setText(mWentiname);
     if (!TextUtils.isEmpty(phone) && phone.length() > 11) {
-      StringUtils.substring(phone, 11, false);
+      phone = StringUtils.substring(phone, 11, false);
     }
     mEt_phone_number.setText(phone);
     mCustomer_name.setText(cutomer_name);

@@ -1,0 +1,224 @@
+package com.aldemex.engineer.acceptance;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.aldemex.engineer.CoreFlow;
+import com.aldemex.engineer.MainActivity;
+import com.aldemex.engineer.R;
+import com.aldemex.engineer.acceptance.fragment.AcceptanceFragment;
+import com.aldemex.engineer.db.MySqliteOpenHelper;
+import com.aldemex.engineer.db.ServiceEngineerDao;
+import com.aldemex.engineer.model.Batch;
+import com.aldemex.lib.base.BaseAppData;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** What the acceptance tests share (not a test): the acceptance tab of a logged-in engineer and its batch rows. */
+final class Acc {
+    private Acc() {
+    }
+
+    /** Logs engineer01 in, opens the main screen's acceptance tab and waits for the batch list. */
+    static AcceptanceFragment tab() throws Exception {
+        // the batch table's helper and the task queue are singletons that outlive the previous test's application
+        drop(MySqliteOpenHelper.class, "mIntance");
+        drop(com.aldemex.engineer.util.QueueManager.class, "queue");
+        MainActivity main = CoreFlow.mainScreen(CoreFlow.logIn("engineer01", CoreFlow.ENGINEER));
+        main.findViewById(R.id.main_check_rb).performClick();
+        CoreFlow.idle();
+        final AcceptanceFragment tab = (AcceptanceFragment) main.getCurrentFragment(1);
+        CoreFlow.waitUntil("batch list", new Callable<Boolean>() {
+            public Boolean call() {
+                return list(tab).getAdapter() != null && list(tab).getAdapter().getItemCount() > 0;
+            }
+        });
+        return tab;
+    }
+
+    private static void drop(Class<?> cls, String name) throws Exception {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    static RecyclerView list(AcceptanceFragment tab) {
+        return (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
+    }
+
+    static List<Batch> stored() {
+        return new ServiceEngineerDao(RuntimeEnvironment.getApplication(), "service_engineer",
+                MySqliteOpenHelper.getIntance(RuntimeEnvironment.getApplication())).queryAllById(BaseAppData.getInstance().getUserSFid());
+    }
+
+    static Batch stored(String batchNo) {
+        for (Batch b : stored()) {
+            if (batchNo.equals(b.getBacth_id())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out and presses the process button of row i (download / upload / update). */
+    static void pressButton(AcceptanceFragment tab, int i) {
+        RecyclerView list = list(tab);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.process_btn).performClick();
+        CoreFlow.idle();
+    }
+
+    static java.io.File db(Batch b) {
+        return new java.io.File(com.aldemex.engineer.util.FileCacheManager.getBuidingDatabasePath(RuntimeEnvironment.getApplication(),
+                BaseAppData.getInstance().getUserSFid(), b.getBuilding_id(), b.getBacth_id()));
+    }
+
+    /** The row of the batch in the tab's current list. */
+    static int row(AcceptanceFragment tab, String batchNo) {
+        com.aldemex.engineer.acceptance.adapter.DemoAdapter adapter = (com.aldemex.engineer.acceptance.adapter.DemoAdapter) list(tab).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (batchNo.equals(adapter.getItem(i).getBacth_id())) {
+                return i;
+            }
+        }
+        throw new AssertionError(batchNo + " not listed");
+    }
+
+    /** Downloads the batch through its row's button and waits until it is stored as downloaded (status 4). */
+    static void download(AcceptanceFragment tab, String batchNo) throws Exception {
+        pressButton(tab, row(tab, batchNo));
+        waitStatus(batchNo, 4);
+    }
+
+    /** Taps the batch's row and builds the building screen it starts. */
+    static com.aldemex.engineer.acceptance.activity.BuildingDetailActivity building(AcceptanceFragment tab, String batchNo) throws Exception {
+        RecyclerView list = list(tab);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        list.findViewHolderForAdapterPosition(row(tab, batchNo)).itemView.performClick();
+        CoreFlow.idle();
+        android.content.Intent intent = CoreFlow.nextStarted(tab.getActivity(), com.aldemex.engineer.acceptance.activity.BuildingDetailActivity.class);
+        return org.robolectric.Robolectric.buildActivity(com.aldemex.engineer.acceptance.activity.BuildingDetailActivity.class, intent).setup().get();
+    }
+
+    /** Taps the room with this room number in the building screen's grid; returns the intent of the room screen it starts. */
+    static android.content.Intent tapRoom(android.app.Activity building, String roomNum, Class<? extends android.app.Activity> screen) throws Exception {
+        android.widget.ExpandableListView floors = building.findViewById(R.id.building_detail_listview);
+        android.widget.ExpandableListAdapter adapter = floors.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, floors);
+                android.widget.GridView grid = row.findViewById(R.id.gridview);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    com.aldemex.engineer.model.RelRoomInfo room = (com.aldemex.engineer.model.RelRoomInfo) grid.getAdapter().getItem(i);
+                    if (roomNum.equals(room.getRoomNum())) {
+                        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                        CoreFlow.idle();
+                        return CoreFlow.nextStarted(building, screen);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("room " + roomNum + " not shown");
+    }
+
+    /** engineer01's acceptance tab with the batch downloaded, its building opened and the room screen of roomNum built. */
+    static <T extends android.app.Activity> T room(String batchNo, String roomNum, Class<T> screen) throws Exception {
+        AcceptanceFragment tab = tab();
+        download(tab, batchNo);
+        android.content.Intent intent = tapRoom(building(tab, batchNo), roomNum, screen);
+        T room = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+        CoreFlow.idle();
+        return room;
+    }
+
+    /** Picks the first row of a list screen started from this one for the given class; returns that screen. */
+    static <T extends android.app.Activity> T pickFirst(android.app.Activity from, Class<T> screen, int listId) throws Exception {
+        android.content.Intent intent = CoreFlow.nextStarted(from, screen);
+        final T picker = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+        final android.widget.ListView list = picker.findViewById(listId);
+        CoreFlow.waitUntil(screen.getSimpleName() + " rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CoreFlow.idle();
+        return picker;
+    }
+
+    /** A small picture file, as the camera or the photo editor leaves one. */
+    static String photo() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    static com.aldemex.engineer.db.ProblemLogDao problems(String batchNo) {
+        return new com.aldemex.engineer.db.ProblemLogDao(RuntimeEnvironment.getApplication(),
+                new com.aldemex.engineer.db.ServerDatabaseHelper(RuntimeEnvironment.getApplication(), db(stored(batchNo)).getPath()));
+    }
+
+    /** Syncs the list again as pull-to-refresh does, until the batch is listed with this status. */
+    static void resync(final AcceptanceFragment tab, final String batchNo, final int status) throws Exception {
+        tab.synchData(tab.getActivity());
+        CoreFlow.waitUntil(batchNo + " listed with status " + status, new Callable<Boolean>() {
+            public Boolean call() {
+                return ((com.aldemex.engineer.acceptance.adapter.DemoAdapter) list(tab).getAdapter()).getItem(row(tab, batchNo)).getStatus() == status;
+            }
+        });
+    }
+
+    /** Taps the defect in the room screen's list and builds the screen it starts. */
+    static <T extends android.app.Activity> T tapDefect(android.app.Activity room, String resourceId, Class<T> screen) throws Exception {
+        android.widget.ListView list = room.findViewById(R.id.house_detail_listview);
+        // the adapter answers no items (getItem gives null); its rows are the list it was given
+        java.lang.reflect.Field rows = list.getAdapter().getClass().getDeclaredField("list");
+        rows.setAccessible(true);
+        List<?> shown = (List<?>) rows.get(list.getAdapter());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (resourceId.equals(((com.aldemex.engineer.model.ProblemLog) shown.get(i)).getResourceId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                CoreFlow.idle();
+                T opened = org.robolectric.Robolectric.buildActivity(screen, CoreFlow.nextStarted(room, screen)).setup().get();
+                CoreFlow.idle();
+                return opened;
+            }
+        }
+        throw new AssertionError(resourceId + " not listed");
+    }
+
+    /** Answers a request for a result the screen made for this class, as that screen would. */
+    static void answer(android.app.Activity from, Class<?> screen, int resultCode, android.content.Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        while ((request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (request.intent.getComponent() != null && screen.getName().equals(request.intent.getComponent().getClassName())) {
+                org.robolectric.Shadows.shadowOf(from).receiveResult(request.intent, resultCode, data);
+                CoreFlow.idle();
+                return;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started for a result");
+    }
+
+    static com.aldemex.engineer.model.ProblemLog problem(String batchNo, String resourceId) {
+        return problems(batchNo).queryRoomProblemLogByRes(resourceId);
+    }
+
+    static void waitStatus(final String batchNo, final int status) throws Exception {
+        CoreFlow.waitUntil(batchNo + " status " + status, new Callable<Boolean>() {
+            public Boolean call() {
+                Batch b = stored(batchNo);
+                return b != null && b.getStatus() == status;
+            }
+        });
+    }
+}
