@@ -129,6 +129,10 @@ final class Acc {
     /** engineer01's acceptance tab with the batch downloaded, its building opened and the room screen of roomNum built. */
     static <T extends android.app.Activity> T room(String batchNo, String roomNum, Class<T> screen) throws Exception {
         AcceptanceFragment tab = tab();
+        if (stored(batchNo).getType() == 2) {
+            tab.getView().findViewById(R.id.formal_pay_tv).performClick();
+            CoreFlow.idle();
+        }
         download(tab, batchNo);
         android.content.Intent intent = tapRoom(building(tab, batchNo), roomNum, screen);
         T room = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
@@ -196,21 +200,37 @@ final class Acc {
         throw new AssertionError(resourceId + " not listed");
     }
 
-    /** Answers a request for a result the screen made for this class, as that screen would. */
-    static void answer(android.app.Activity from, Class<?> screen, int resultCode, android.content.Intent data) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult request;
-        while ((request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null) {
-            if (request.intent.getComponent() != null && screen.getName().equals(request.intent.getComponent().getClassName())) {
-                org.robolectric.Shadows.shadowOf(from).receiveResult(request.intent, resultCode, data);
-                CoreFlow.idle();
-                return;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started for a result");
-    }
-
     static com.aldemex.engineer.model.ProblemLog problem(String batchNo, String resourceId) {
         return problems(batchNo).queryRoomProblemLogByRes(resourceId);
+    }
+
+    /** Signs on the signature screen the given screen started (request 122) and hands its answer back. */
+    static void sign(android.app.Activity from) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult();
+        com.aldemex.engineer.acceptance.activity.CustomerSignActivity pad = org.robolectric.Robolectric.buildActivity(
+                com.aldemex.engineer.acceptance.activity.CustomerSignActivity.class, request.intent).setup().visible().get();
+        android.view.ViewGroup frame = pad.findViewById(R.id.sign_pad_fl);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 600, 400);
+        touch(frame.getChildAt(0), 10, 10, 90, 120);
+        pad.findViewById(R.id.sign_complete_tv).performClick();
+        CoreFlow.idle();
+        org.robolectric.Shadows.shadowOf(from).receiveResult(request.intent, org.robolectric.Shadows.shadowOf(pad).getResultCode(),
+                org.robolectric.Shadows.shadowOf(pad).getResultIntent());
+        CoreFlow.idle();
+    }
+
+    /** A finger from (x1, y1) to (x2, y2). */
+    static void touch(View view, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    static <T> T dao(Class<T> type, String batchNo) throws Exception {
+        return type.getConstructor(android.content.Context.class, android.database.sqlite.SQLiteOpenHelper.class).newInstance(
+                RuntimeEnvironment.getApplication(), new com.aldemex.engineer.db.ServerDatabaseHelper(RuntimeEnvironment.getApplication(), db(stored(batchNo)).getPath()));
     }
 
     static void waitStatus(final String batchNo, final int status) throws Exception {

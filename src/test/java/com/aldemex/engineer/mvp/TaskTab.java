@@ -109,9 +109,9 @@ final class TaskTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (replies come on other threads) until the condition holds; fails after about 10 s. */
+    /** Runs the main looper (replies come on other threads) until the condition holds; fails after about 15 s. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;

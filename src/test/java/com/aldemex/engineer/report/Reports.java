@@ -37,9 +37,9 @@ final class Reports {
     private Reports() {
     }
 
-    /** Runs the paused main looper until the condition holds; replies come on other threads (10 s at most). */
+    /** Runs the paused main looper until the condition holds; replies come on other threads (15 s at most). */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;

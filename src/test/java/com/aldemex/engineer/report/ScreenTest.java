@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.R;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** R4: screening the delivery tab by a picked project and the default dates (yesterday..today). */
+/**
+ * R4: screening the delivery tab by a picked project over the screen's default dates (yesterday
+ * and today): only that project comes back, with the open defects the server stores for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 
@@ -30,15 +34,23 @@ public class ScreenTest {
     public final CoreFlow.Session session = new CoreFlow.Session();
 
     @Test
-    @SuppressWarnings("unchecked")
     public void pickedProjectComesBackWithTheServersFigures() throws Exception {
-        Reports.defect(session.server, "ROOM0101");
-        Reports.defect(session.server, "ROOM0102");
         VKCityDataMainActivity city = Reports.cityData(Reports.reportTab("city01"));
-        final VKPayFragment pay = Reports.tab(city, VKPayFragment.class);
+        VKPayFragment pay = Reports.tab(city, VKPayFragment.class);
         Reports.waitRows(pay);
         assertEquals(2, Reports.names(pay).size());
+        int open = screen(city, pay);
 
+        for (String room : new String[]{"ROOM0101", "ROOM0102"}) {
+            // dated now: the screen's dates come from the device clock
+            Reports.defect(session.server, room).addProperty("reported_time__c", System.currentTimeMillis());
+        }
+        assertEquals(open + 2, screen(city, pay));
+    }
+
+    /** Screens the delivery tab for 滨江华府 alone; returns its 待整改 figure. */
+    @SuppressWarnings("unchecked")
+    private static int screen(VKCityDataMainActivity city, final VKPayFragment pay) throws Exception {
         pay.getView().findViewById(R.id.ll_image).performClick();
         final VKScreenActivity screen = Reports.started(city, VKScreenActivity.class);
         final ShadowActivity.IntentForResult[] find = new ShadowActivity.IntentForResult[1];
@@ -52,12 +64,11 @@ public class ScreenTest {
             item.isSelect = "滨江华府".equals(item.item);
         }
         shadowOf(screen).receiveResult(find[0].intent, Activity.RESULT_OK, new Intent().putExtra("Result", projects));
+        ((ListView) pay.getView().findViewById(R.id.lv_goods_name)).setAdapter(null); // rebuilt by the reply
         screen.findViewById(R.id.tv_submit).performClick();
         Reports.waitFor("screening reply", screen::isFinishing);
-
-        Reports.waitFor("screened rows", () -> Reports.names(pay).size() == 1);
+        Reports.waitRows(pay);
         assertEquals(Collections.singletonList("滨江华府"), Reports.names(pay));
-        // the two added and the seed's open defect of 2026-12-16 in 滨江华府
-        assertEquals("3", Reports.cell(pay, "滨江华府", R.id.tv_sale_money));
+        return Integer.parseInt(Reports.cell(pay, "滨江华府", R.id.tv_sale_money));
     }
 }
