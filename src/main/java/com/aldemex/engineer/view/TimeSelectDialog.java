@@ -27,15 +27,18 @@ public class TimeSelectDialog extends Dialog {
     private OnTimeSelectListener listener;
 
     public TimeSelectDialog(Context context, int themeResId) {
+        this(context, themeResId, timePicker(context));
+    }
+
+    /** secondPicker: a TimePicker (one moment) or a DatePicker (a date range). */
+    protected TimeSelectDialog(Context context, int themeResId, View secondPicker) {
         super(context, themeResId);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
         firstPicker = new DatePicker(context);
         root.addView(firstPicker);
-        TimePicker timePicker = new TimePicker(context);
-        timePicker.setIs24HourView(true);
-        secondPicker = timePicker;
+        this.secondPicker = secondPicker;
         root.addView(secondPicker);
         okButton = new Button(context);
         okButton.setText("确定");
@@ -52,6 +55,12 @@ public class TimeSelectDialog extends Dialog {
         ScrollView scroll = new ScrollView(context);
         scroll.addView(root);
         setContentView(scroll);
+    }
+
+    private static TimePicker timePicker(Context context) {
+        TimePicker timePicker = new TimePicker(context);
+        timePicker.setIs24HourView(true);
+        return timePicker;
     }
 
     private Date firstDate() {

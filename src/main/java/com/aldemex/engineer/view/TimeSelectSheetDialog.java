@@ -1,99 +1,14 @@
 package com.aldemex.engineer.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TimePicker;
-
-import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Date range picker dialog: a start and an end date picker; OK passes both dates.
  */
-public class TimeSelectSheetDialog extends Dialog {
-
-    public interface OnTimeSelectListener {
-        void onTimeSelect(Date start, Date end);
-    }
-
-    private final DatePicker firstPicker;
-    private final View secondPicker;
-    private final Button okButton;
-    private OnTimeSelectListener listener;
+public class TimeSelectSheetDialog extends TimeSelectDialog {
 
     public TimeSelectSheetDialog(Context context, int themeResId) {
-        super(context, themeResId);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        firstPicker = new DatePicker(context);
-        root.addView(firstPicker);
-        secondPicker = new DatePicker(context);
-        root.addView(secondPicker);
-        okButton = new Button(context);
-        okButton.setText("确定");
-        okButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onTimeSelect(firstDate(), secondDate());
-                }
-                dismiss();
-            }
-        });
-        root.addView(okButton);
-        ScrollView scroll = new ScrollView(context);
-        scroll.addView(root);
-        setContentView(scroll);
-    }
-
-    private Date firstDate() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(firstPicker.getYear(), firstPicker.getMonth(), firstPicker.getDayOfMonth());
-        return calendar.getTime();
-    }
-
-    private Date secondDate() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        if (secondPicker instanceof TimePicker) {
-            TimePicker timePicker = (TimePicker) secondPicker;
-            calendar.set(firstPicker.getYear(), firstPicker.getMonth(), firstPicker.getDayOfMonth(),
-                    timePicker.getCurrentHour(), timePicker.getCurrentMinute());
-        } else {
-            DatePicker datePicker = (DatePicker) secondPicker;
-            calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        }
-        return calendar.getTime();
-    }
-
-    public void setTime(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        firstPicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        if (secondPicker instanceof TimePicker) {
-            ((TimePicker) secondPicker).setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
-            ((TimePicker) secondPicker).setCurrentMinute(calendar.get(Calendar.MINUTE));
-        } else {
-            ((DatePicker) secondPicker).updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        }
-    }
-
-    /** Dates do not wrap around in these pickers; kept for the callers. */
-    public void setCyclic(boolean cyclic) {
-    }
-
-    public void setTextSize(int sp) {
-        okButton.setTextSize(sp);
-    }
-
-    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
-        this.listener = listener;
+        super(context, themeResId, new DatePicker(context));
     }
 }
