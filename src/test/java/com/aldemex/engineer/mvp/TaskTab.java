@@ -1,6 +1,5 @@
 package com.aldemex.engineer.mvp;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.MainActivity;
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.login.VKLogingActivity;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -109,17 +108,9 @@ final class TaskTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (replies come on other threads) until the condition holds; fails after about 15 s. */
+    /** Runs the main looper (replies come on other threads) until the condition holds, as CoreFlow.waitUntil does. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for: " + what + " (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + ", dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + ")");
+        CoreFlow.waitUntil(what, condition);
     }
 
     /** The next activity of this class started from the given one, waiting for it. */

@@ -1,12 +1,9 @@
 package com.aldemex.engineer.report;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,16 +34,9 @@ final class Reports {
     private Reports() {
     }
 
-    /** Runs the paused main looper until the condition holds; replies come on other threads (15 s at most). */
+    /** Runs the paused main looper until the condition holds, as CoreFlow.waitUntil does. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for: " + what);
+        CoreFlow.waitUntil(what, condition);
     }
 
     /** Logs the manager in and returns MainActivity with its report tab loaded. */
