@@ -1,66 +1,27 @@
 package com.aldemex.engineer.acceptance.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.model.DeliveryList;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 不接收原因列表（可多选，选中项显示勾）
  */
-public class NotAcceptAdapter extends BaseAdapter {
-
-    private List<DeliveryList> list;
-    private Context mContext;
+public class NotAcceptAdapter extends SelectItemAdapter<DeliveryList> {
 
     public NotAcceptAdapter(Context context, ArrayList<DeliveryList> list) {
-        mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
+    protected String text(DeliveryList item) {
+        return item.getContent();
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_acceptance_select_layout, null);
-            holder.text = (TextView) convertView.findViewById(R.id.item_select_tv);
-            holder.check = (ImageView) convertView.findViewById(R.id.item_select_iv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        DeliveryList item = list.get(position);
-        holder.text.setText(item.getContent());
-        holder.check.setVisibility(item.isSelect() ? View.VISIBLE : View.GONE);
-        return convertView;
-    }
-
-    class ViewHolder {
-        public TextView text;
-        public ImageView check;
+    protected boolean isChecked(DeliveryList item) {
+        return item.isSelect();
     }
 }

@@ -1,13 +1,7 @@
 package com.aldemex.engineer.acceptance.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.model.BuilderTableModel;
 
 import java.util.List;
@@ -15,51 +9,14 @@ import java.util.List;
 /**
  * 施工单位/责任单位列表
  */
-public class SelectBuilderAdapter extends BaseAdapter {
-
-    private List<BuilderTableModel> list;
-    private Context mContext;
+public class SelectBuilderAdapter extends SelectItemAdapter<BuilderTableModel> {
 
     public SelectBuilderAdapter(Context context, List<BuilderTableModel> list) {
-        mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_acceptance_select_layout, null);
-            holder.text = (TextView) convertView.findViewById(R.id.item_select_tv);
-            holder.check = (ImageView) convertView.findViewById(R.id.item_select_iv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BuilderTableModel item = list.get(position);
-        holder.text.setText(item.getName());
-        holder.check.setVisibility(View.GONE);
-        return convertView;
-    }
-
-    class ViewHolder {
-        public TextView text;
-        public ImageView check;
+    protected String text(BuilderTableModel item) {
+        return item.getName();
     }
 }

@@ -1,65 +1,20 @@
 package com.aldemex.engineer.acceptance.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.aldemex.engineer.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 紧急程度列表
  */
-public class SelectUrgencyAdapter extends BaseAdapter {
-
-    private List<String> list;
-    private Context mContext;
+public class SelectUrgencyAdapter extends SelectItemAdapter<String> {
 
     public SelectUrgencyAdapter(Context context, ArrayList<String> list) {
-        mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_acceptance_select_layout, null);
-            holder.text = (TextView) convertView.findViewById(R.id.item_select_tv);
-            holder.check = (ImageView) convertView.findViewById(R.id.item_select_iv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        String item = list.get(position);
-        holder.text.setText(item);
-        holder.check.setVisibility(View.GONE);
-        return convertView;
-    }
-
-    class ViewHolder {
-        public TextView text;
-        public ImageView check;
+    protected String text(String item) {
+        return item;
     }
 }
