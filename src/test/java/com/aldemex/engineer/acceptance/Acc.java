@@ -94,13 +94,18 @@ final class Acc {
         waitStatus(batchNo, 4);
     }
 
-    /** Taps the batch's row and builds the building screen it starts. */
-    static com.aldemex.engineer.acceptance.activity.BuildingDetailActivity building(AcceptanceFragment tab, String batchNo) throws Exception {
+    /** Lays the list out and taps the batch's row. */
+    static void tapRow(AcceptanceFragment tab, String batchNo) {
         RecyclerView list = list(tab);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1800);
         list.findViewHolderForAdapterPosition(row(tab, batchNo)).itemView.performClick();
         CoreFlow.idle();
+    }
+
+    /** Taps the batch's row and builds the building screen it starts. */
+    static com.aldemex.engineer.acceptance.activity.BuildingDetailActivity building(AcceptanceFragment tab, String batchNo) throws Exception {
+        tapRow(tab, batchNo);
         android.content.Intent intent = CoreFlow.nextStarted(tab.getActivity(), com.aldemex.engineer.acceptance.activity.BuildingDetailActivity.class);
         return org.robolectric.Robolectric.buildActivity(com.aldemex.engineer.acceptance.activity.BuildingDetailActivity.class, intent).setup().get();
     }
@@ -128,7 +133,11 @@ final class Acc {
 
     /** engineer01's acceptance tab with the batch downloaded, its building opened and the room screen of roomNum built. */
     static <T extends android.app.Activity> T room(String batchNo, String roomNum, Class<T> screen) throws Exception {
-        AcceptanceFragment tab = tab();
+        return room(tab(), batchNo, roomNum, screen);
+    }
+
+    /** The tab's batch downloaded, its building opened and the room screen of roomNum built. */
+    static <T extends android.app.Activity> T room(AcceptanceFragment tab, String batchNo, String roomNum, Class<T> screen) throws Exception {
         if (stored(batchNo).getType() == 2) {
             tab.getView().findViewById(R.id.formal_pay_tv).performClick();
             CoreFlow.idle();
@@ -240,5 +249,61 @@ final class Acc {
                 return b != null && b.getStatus() == status;
             }
         });
+    }
+
+    /**
+     * Taps the room screen's plan and records a defect there: first position, product and problem, a photo from the
+     * photo editor, passed on site or not; returns the add screen after its commit.
+     */
+    static com.aldemex.engineer.acceptance.activity.AddQuestionActivity record(android.app.Activity room, boolean passedOnSite) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        ((com.aldemex.engineer.view.MarkRepairPointView) room.findViewById(R.id.house_detail_house_iv)).singleTapConfirmed(
+                android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 40, 40, 0));
+        CoreFlow.idle();
+        android.content.Intent request = CoreFlow.nextStarted(room, com.aldemex.engineer.acceptance.activity.AddQuestionActivity.class);
+        com.aldemex.engineer.acceptance.activity.AddQuestionActivity add = org.robolectric.Robolectric.buildActivity(
+                com.aldemex.engineer.acceptance.activity.AddQuestionActivity.class, request).setup().get();
+        add.findViewById(R.id.add_question_position_rl).performClick();
+        android.app.Activity positions = pickFirst(add, com.aldemex.engineer.acceptance.activity.SelectPositionActivity.class, R.id.question_listview);
+        android.app.Activity products = pickFirst(positions, com.aldemex.engineer.acceptance.activity.AddProductionActivity.class, R.id.selet_descibe_listview);
+        pickFirst(products, com.aldemex.engineer.acceptance.activity.SelectQuestionActivity.class, R.id.select_quetion_listview);
+        // the photo editor's answer (the camera opens it for request 120)
+        android.content.Intent editor = new android.content.Intent(add, com.aldemex.engineer.acceptance.activity.EditPhotoActivity.class);
+        add.startActivityForResult(editor, 120);
+        org.robolectric.Shadows.shadowOf(add).receiveResult(editor, 121, new android.content.Intent().putExtra("path", photo()).putExtra("uri", "file://x.jpg"));
+        ((android.widget.CheckBox) add.findViewById(R.id.add_question_pass_tv)).setChecked(passedOnSite);
+        add.findViewById(R.id.add_question_commit_btn).performClick();
+        CoreFlow.idle();
+        return add;
+    }
+
+    /** Another device of the same engineer uploads this row as the app's upload does (/house_inspection/addition). */
+    static void uploadFromOtherDevice(com.aldemex.engineer.model.ProblemLog log) {
+        com.aldemex.lib.net.HttpResult result = com.aldemex.engineer.net.SEHttpManager.getInstance().executeSynchrPostMothed(null,
+                com.aldemex.engineer.util.ServerRequestManager.getUploadParmeter(RuntimeEnvironment.getApplication(), null,
+                        java.util.Collections.singletonList(log), null, null, null),
+                com.aldemex.engineer.net.URLConfig.getUplaodDataUrl(), 0, com.aldemex.engineer.model.UploadData.class);
+        if (result.isError()) {
+            throw new AssertionError("upload from the other device: " + result.getResultContent());
+        }
+    }
+
+    /**
+     * Pull-to-refresh until the list has seen the batch's new server time, then once more as if that was 4 minutes
+     * ago (the list marks a changed batch for update only then).
+     */
+    static void syncAfterServerChange(final AcceptanceFragment tab, final String batchNo) throws Exception {
+        final long before = stored(batchNo).getServicetime();
+        tab.synchData(tab.getActivity());
+        CoreFlow.waitUntil(batchNo + " server time seen", new Callable<Boolean>() {
+            public Boolean call() {
+                return stored(batchNo).getServicetime() != before;
+            }
+        });
+        Batch batch = stored(batchNo);
+        batch.setOldtime(batch.getOldtime() - 5 * 60 * 1000);
+        new ServiceEngineerDao(RuntimeEnvironment.getApplication(), "service_engineer",
+                MySqliteOpenHelper.getIntance(RuntimeEnvironment.getApplication())).updateColumn(batch);
+        tab.synchData(tab.getActivity());
     }
 }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.acceptance.fragment.AcceptanceFragment;
-import com.aldemex.engineer.db.MySqliteOpenHelper;
-import com.aldemex.engineer.db.ServiceEngineerDao;
-import com.google.gson.JsonObject;
+import com.aldemex.engineer.model.ProblemLog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * A16: a batch changed on the server (status 3, as the list sync marks it once the server's uptime has differed
- * for 4 minutes) is updated through its row's button: the server's changed rows (/house_inspection/modify) reach
- * the local database and the batch is status 4 again.
+ * A16: another device uploads a change to a downloaded batch; the list marks the batch for update (status 3) and
+ * its row's button pulls the server's changed rows (/house_inspection/modify) into the local database: status 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -26,15 +22,13 @@ public class UpdateTest {
     public final CoreFlow.Session session = new CoreFlow.Session();
 
     @Test
-    public void updatePullsTheServersChanges() throws Exception {
+    public void updatePullsAnotherDevicesUpload() throws Exception {
         AcceptanceFragment tab = Acc.tab();
         Acc.download(tab, "HI0001");
-        // another device dispatched the defect on the server
-        JsonObject row = session.server.store().find("problem_log__c", "resource_id__c", "RR00011765000000001");
-        row.addProperty("status__c", "2");
-        row.addProperty("uptime", System.currentTimeMillis() + 60000);
-        new ServiceEngineerDao(RuntimeEnvironment.getApplication(), "service_engineer", MySqliteOpenHelper.getIntance(RuntimeEnvironment.getApplication()))
-                .updateStatusById(3, Acc.stored("HI0001").getId(), Acc.stored("HI0001").getUser(), 0);
+        ProblemLog dispatched = Acc.problem("HI0001", "RR00011765000000001");
+        dispatched.setStatus("2");
+        Acc.uploadFromOtherDevice(dispatched);
+        Acc.syncAfterServerChange(tab, "HI0001");
         Acc.resync(tab, "HI0001", 3);
 
         Acc.pressButton(tab, Acc.row(tab, "HI0001"));
