@@ -142,7 +142,7 @@ public class ReceptionInfoDao extends AbsDao<ReceptionInfo> {
         Cursor cursor = null;
         try {
             // Uses the db already opened by the caller. There is no lock and no closeDB() here.
-            cursor = db.query(tableName, null, where.toString(), new String[]{String.valueOf(entity.getId())}, null, null, null);
+            cursor = db.query(tableName, null, where.toString(), new String[]{String.valueOf(entity.getSfid())}, null, null, null);
             if (cursor.getCount() > 0) {
                 // Only the first matching row is read.
                 cursor.moveToNext();

@@ -45,6 +45,12 @@ public class ReceptionTest {
         assertEquals("2", stored.getStatus());
         assertEquals("13911112222", stored.getPhone());
         assertEquals("5", stored.getSatisfaction());
+        // the room's reception row is updated, not stored a second time
+        try (android.database.Cursor rows = android.database.sqlite.SQLiteDatabase.openDatabase(Acc.db(Acc.stored("HI0001")).getPath(), null, 0)
+                .rawQuery("select count(*) from reception_info__c where rel_room__c = ?", new String[]{"RR0003"})) {
+            rows.moveToFirst();
+            assertEquals(1, rows.getInt(0));
+        }
         assertTrue(new java.io.File(com.aldemex.engineer.util.FileCacheManager.getReceptionPath(
                 com.aldemex.lib.base.BaseAppData.getInstance().getUserSFid(), "BLD0001", "HI0001", stored.getSfid())).length() > 0);
     }
