@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldemex.engineer.R;
@@ -14,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tags laid out in wrapping rows, one child per TagItem in list order. A tag with a layout
+ * Tags laid out in wrapping rows (6dp apart), one child per TagItem in list order. A tag with a layout
  * (resId) is inflated from it (a TextView) and tagged R.id.id_type 1 when first, 2 otherwise (the
  * closing "edit" tag, shown only with setShowEndOpTag(true)); any other tag is a
  * ChangeTextRadioButton drawn checked when the item is selected. A tap on any tag reports its
  * position.
  */
-public class TagCloudView extends ViewGroup {
+public class TagCloudView extends com.aldemex.lib.view.FlowLayout.FlowLayout {
 
     public interface OnTagClickListener {
         void onTagClick(int position);
@@ -38,6 +37,7 @@ public class TagCloudView extends ViewGroup {
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        setSpace(mSpace, mSpace);
     }
 
     public void setTags(List<TagItem> tags) {
@@ -92,62 +92,6 @@ public class TagCloudView extends ViewGroup {
     public void notifySelectChange(int position) {
         if (position < getChildCount() && position < mTags.size() && getChildAt(position) instanceof ChangeTextRadioButton) {
             ((ChangeTextRadioButton) getChildAt(position)).setCheckeable(mTags.get(position).isSelect);
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            maxWidth = Integer.MAX_VALUE;
-        }
-        int lineWidth = 0;
-        int lineHeight = 0;
-        int height = getPaddingTop() + getPaddingBottom();
-        int width = 0;
-        int available = maxWidth - getPaddingLeft() - getPaddingRight();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth();
-            if (lineWidth > 0 && lineWidth + mSpace + w > available) {
-                height += lineHeight + mSpace;
-                width = Math.max(width, lineWidth);
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            lineWidth += (lineWidth > 0 ? mSpace : 0) + w;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-        }
-        height += lineHeight;
-        width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int right = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > right) {
-                x = getPaddingLeft();
-                y += lineHeight + mSpace;
-                lineHeight = 0;
-            }
-            child.layout(x, y, x + w, y + h);
-            x += w + mSpace;
-            lineHeight = Math.max(lineHeight, h);
         }
     }
 }

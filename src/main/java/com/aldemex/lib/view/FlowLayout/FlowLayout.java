@@ -6,9 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out left to right, wrapping to a new line when a child does not fit.
+ * Lays its children out left to right, wrapping to a new line when a child does not fit; setSpace sets the gaps
+ * between children and between lines (pixels, none by default).
  */
 public class FlowLayout extends ViewGroup {
+
+    private int horizontalSpace;
+    private int verticalSpace;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -20,6 +24,12 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setSpace(int horizontalSpace, int verticalSpace) {
+        this.horizontalSpace = horizontalSpace;
+        this.verticalSpace = verticalSpace;
+        requestLayout();
     }
 
     @Override
@@ -41,13 +51,13 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + cw > maxLineWidth) {
+            if (lineWidth > 0 && lineWidth + horizontalSpace + cw > maxLineWidth) {
                 width = Math.max(width, lineWidth);
-                height += lineHeight;
+                height += lineHeight + verticalSpace;
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            lineWidth += cw;
+            lineWidth += (lineWidth > 0 ? horizontalSpace : 0) + cw;
             lineHeight = Math.max(lineHeight, ch);
         }
         width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
@@ -72,13 +82,13 @@ public class FlowLayout extends ViewGroup {
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (left > getPaddingLeft() && left + cw > maxRight) {
                 left = getPaddingLeft();
-                top += lineHeight;
+                top += lineHeight + verticalSpace;
                 lineHeight = 0;
             }
             int cl = left + lp.leftMargin;
             int ct = top + lp.topMargin;
             child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
-            left += cw;
+            left += cw + horizontalSpace;
             lineHeight = Math.max(lineHeight, ch);
         }
     }
