@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.aldemex.lib.base.BaseConfig;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -187,6 +189,17 @@ public class StubServer {
 
     public static JsonObject ok(JsonObject info) {
         return envelope(CODE_OK, "成功", info == null ? new JsonObject() : info);
+    }
+
+    /** A success whose info holds the rows under key. */
+    public static JsonObject list(String key, List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        for (JsonObject row : rows) {
+            array.add(row);
+        }
+        JsonObject info = new JsonObject();
+        info.add(key, array);
+        return ok(info);
     }
 
     public static JsonObject fail(String code, String msg) {

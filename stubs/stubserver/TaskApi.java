@@ -82,17 +82,17 @@ public class TaskApi {
             public JsonObject handle(StubServer.Request r) { return api.builderAndEngineers(r); }
         });
         server.route("/baseinfo/builder/list", new StubServer.Handler() {
-            public JsonObject handle(StubServer.Request r) { return api.list("builderlist", api.store.findAll("builder__c", null, null)); }
+            public JsonObject handle(StubServer.Request r) { return StubServer.list("builderlist", api.store.findAll("builder__c", null, null)); }
         });
         server.route("/builder/maintenner", new StubServer.Handler() {
             public JsonObject handle(StubServer.Request r) { return api.maintenners(r); }
         });
         server.route("/baseinfo/scheme_type/list", new StubServer.Handler() {
-            public JsonObject handle(StubServer.Request r) { return api.list("schemetypelist", api.store.findAll("scheme_type", null, null)); }
+            public JsonObject handle(StubServer.Request r) { return StubServer.list("schemetypelist", api.store.findAll("scheme_type", null, null)); }
         });
         server.route("/baseinfo/maintenance_processe/list", new StubServer.Handler() {
             public JsonObject handle(StubServer.Request r) {
-                return api.list("maintenanceprocesselist", api.store.findAll("maintenance_processe", "scheme_type_id", r.str("scheme_type_id")));
+                return StubServer.list("maintenanceprocesselist", api.store.findAll("maintenance_processe", "scheme_type_id", r.str("scheme_type_id")));
             }
         });
         server.route("/baseinfo/getSuggestContactList", new StubServer.Handler() {
@@ -148,7 +148,7 @@ public class TaskApi {
     JsonObject records(StubServer.Request r, String table, String key) {
         List<JsonObject> rows = store.findAll(table, "task_id", r.str("task_id"));
         Collections.reverse(rows);
-        return list(key, rows);
+        return StubServer.list(key, rows);
     }
 
     /** /task/contact_cst/addition {task_id, advise_describle, over_time_remark}: 回复. */
@@ -478,7 +478,7 @@ public class TaskApi {
 
     /** /builder/maintenner {builder_sfid}: the builder's maintenance workers. */
     JsonObject maintenners(StubServer.Request r) {
-        return list("maintennerlist", store.findAll("maintenance_worker", "builder_sfid", r.str("builder_sfid")));
+        return StubServer.list("maintennerlist", store.findAll("maintenance_worker", "builder_sfid", r.str("builder_sfid")));
     }
 
     /** /baseinfo/getSuggestContactList {room__c}: the room's occupants as contacts. */
@@ -491,20 +491,10 @@ public class TaskApi {
             contact.addProperty("contact_tel__c", StubServer.text(occupant, "phone__c"));
             rows.add(contact);
         }
-        return list("contactlist", rows);
+        return StubServer.list("contactlist", rows);
     }
 
     // ---- helpers ----------------------------------------------------------------------------
-
-    JsonObject list(String key, List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        for (JsonObject row : rows) {
-            array.add(row);
-        }
-        JsonObject info = new JsonObject();
-        info.add(key, array);
-        return StubServer.ok(info);
-    }
 
     /** The "name" of the row with this sfid ("" when none). */
     private String name(String table, String sfid) {

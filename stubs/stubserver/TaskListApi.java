@@ -57,16 +57,16 @@ public class TaskListApi {
             public JsonObject handle(StubServer.Request r) { return api.sameTasks("contact_phone__c", r.str("contact_phone")); }
         });
         server.route("/baseinfo/project/list", new StubServer.Handler() {
-            public JsonObject handle(StubServer.Request r) { return api.list("projectlist", api.rows("project", null, null)); }
+            public JsonObject handle(StubServer.Request r) { return StubServer.list("projectlist", api.rows("project", null, null)); }
         });
         server.route("/baseinfo/project/fq/list", new StubServer.Handler() {
             public JsonObject handle(StubServer.Request r) {
-                return api.list("projectfqlist", api.rows("project_fq", "parent_project__c", r.str("project_id")));
+                return StubServer.list("projectfqlist", api.rows("project_fq", "parent_project__c", r.str("project_id")));
             }
         });
         server.route("/baseinfo/building/list", new StubServer.Handler() {
             public JsonObject handle(StubServer.Request r) {
-                return api.list("projectfqlist", api.rows("building", "project_id", r.str("project_id")));
+                return StubServer.list("projectfqlist", api.rows("building", "project_id", r.str("project_id")));
             }
         });
         server.route("/baseinfo/room/unit/list", new StubServer.Handler() {
@@ -168,7 +168,7 @@ public class TaskListApi {
     JsonObject sameTasks(String field, String value) {
         List<JsonObject> tasks = value.isEmpty() ? new ArrayList<JsonObject>() : store.findAll("task", field, value);
         newestFirst(tasks);
-        return list("tasklist", tasks);
+        return StubServer.list("tasklist", tasks);
     }
 
     private static void newestFirst(List<JsonObject> tasks) {
@@ -197,7 +197,7 @@ public class TaskListApi {
             row.addProperty("unit__c", unit);
             rows.add(row);
         }
-        return list("roomunitlist", rows);
+        return StubServer.list("roomunitlist", rows);
     }
 
     /** /baseinfo/room/floor/list {project_id, building_id, unit}: the floors of a unit ("" = no units). */
@@ -214,7 +214,7 @@ public class TaskListApi {
             row.addProperty("floor__c", floor);
             rows.add(row);
         }
-        return list("roomfloorlist", rows);
+        return StubServer.list("roomfloorlist", rows);
     }
 
     /**
@@ -231,7 +231,7 @@ public class TaskListApi {
                 rows.addAll(occupantRows(room));
             }
         }
-        return list("roomlist", rows);
+        return StubServer.list("roomlist", rows);
     }
 
     /**
@@ -259,7 +259,7 @@ public class TaskListApi {
                 }
             }
         }
-        return list("searchlist", rows);
+        return StubServer.list("searchlist", rows);
     }
 
     /** A room joined with each of its occupants (RoomBean.RoomData / SearchBean.SearchData fields). */
@@ -365,16 +365,6 @@ public class TaskListApi {
     /** Rows of a table whose field equals value (value null: all). */
     List<JsonObject> rows(String table, String field, String value) {
         return store.findAll(table, field, value);
-    }
-
-    JsonObject list(String key, List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        for (JsonObject row : rows) {
-            array.add(row);
-        }
-        JsonObject info = new JsonObject();
-        info.add(key, array);
-        return StubServer.ok(info);
     }
 
     static int toInt(String s, int fallback) {
