@@ -49,9 +49,14 @@ final class Acc {
         return (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
     }
 
-    static List<Batch> stored() {
+    /** The batch table (service_engineer) as the tab opens it. */
+    static ServiceEngineerDao batches() {
         return new ServiceEngineerDao(RuntimeEnvironment.getApplication(), "service_engineer",
-                MySqliteOpenHelper.getIntance(RuntimeEnvironment.getApplication())).queryAllById(BaseAppData.getInstance().getUserSFid());
+                MySqliteOpenHelper.getIntance(RuntimeEnvironment.getApplication()));
+    }
+
+    static List<Batch> stored() {
+        return batches().queryAllById(BaseAppData.getInstance().getUserSFid());
     }
 
     static Batch stored(String batchNo) {
@@ -63,12 +68,17 @@ final class Acc {
         return null;
     }
 
-    /** Lays the list out and presses the process button of row i (download / upload / update). */
-    static void pressButton(AcceptanceFragment tab, int i) {
+    /** Lays the list out and gives the view of row i. */
+    static View rowView(AcceptanceFragment tab, int i) {
         RecyclerView list = list(tab);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1800);
-        list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.process_btn).performClick();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Presses the process button of row i (download / upload / update). */
+    static void pressButton(AcceptanceFragment tab, int i) {
+        rowView(tab, i).findViewById(R.id.process_btn).performClick();
         CoreFlow.idle();
     }
 
@@ -94,12 +104,9 @@ final class Acc {
         waitStatus(batchNo, 4);
     }
 
-    /** Lays the list out and taps the batch's row. */
+    /** Taps the batch's row. */
     static void tapRow(AcceptanceFragment tab, String batchNo) {
-        RecyclerView list = list(tab);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
-        list.findViewHolderForAdapterPosition(row(tab, batchNo)).itemView.performClick();
+        rowView(tab, row(tab, batchNo)).performClick();
         CoreFlow.idle();
     }
 
@@ -277,6 +284,18 @@ final class Acc {
         return add;
     }
 
+    /** Voids the defect from the room screen: its edit screen's void button, the first reason, commit; returns the reason screen. */
+    static com.aldemex.engineer.acceptance.activity.SelectReasonActivity voidDefect(android.app.Activity room, String resourceId) throws Exception {
+        android.app.Activity edit = tapDefect(room, resourceId, com.aldemex.engineer.acceptance.activity.EditQuestionActivity.class);
+        edit.findViewById(R.id.edit_cancel_status_lv).performClick();
+        CoreFlow.idle();
+        com.aldemex.engineer.acceptance.activity.SelectReasonActivity reason = pickFirst(edit,
+                com.aldemex.engineer.acceptance.activity.SelectReasonActivity.class, R.id.reason_listview);
+        reason.findViewById(R.id.add_reason_commit_btn).performClick();
+        CoreFlow.idle();
+        return reason;
+    }
+
     /** Another device of the same engineer uploads this row as the app's upload does (/house_inspection/addition). */
     static void uploadFromOtherDevice(com.aldemex.engineer.model.ProblemLog log) {
         com.aldemex.lib.net.HttpResult result = com.aldemex.engineer.net.SEHttpManager.getInstance().executeSynchrPostMothed(null,
@@ -302,8 +321,7 @@ final class Acc {
         });
         Batch batch = stored(batchNo);
         batch.setOldtime(batch.getOldtime() - 5 * 60 * 1000);
-        new ServiceEngineerDao(RuntimeEnvironment.getApplication(), "service_engineer",
-                MySqliteOpenHelper.getIntance(RuntimeEnvironment.getApplication())).updateColumn(batch);
+        batches().updateColumn(batch);
         tab.synchData(tab.getActivity());
     }
 }

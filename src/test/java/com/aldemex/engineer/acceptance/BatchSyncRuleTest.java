@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.aldemex.engineer.CoreFlow;
-import com.aldemex.engineer.R;
-import com.aldemex.engineer.acceptance.activity.EditQuestionActivity;
 import com.aldemex.engineer.acceptance.activity.OpenQuestionActivity;
-import com.aldemex.engineer.acceptance.activity.SelectReasonActivity;
 import com.aldemex.engineer.acceptance.fragment.AcceptanceFragment;
 import com.aldemex.engineer.model.ProblemLog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +42,7 @@ public class BatchSyncRuleTest {
         Acc.syncAfterServerChange(tab, "HI0002");
 
         JsonArray engineers = session.server.store().find("house_inspection__c", "sfid", "HI0003").getAsJsonArray("engineers");
-        engineers.remove(engineers.get(0).getAsString().equals("ENG0004") ? 0 : 1);
+        engineers.remove(new JsonPrimitive("ENG0004"));
         tab.synchData(tab.getActivity());
         CoreFlow.waitUntil("HI0003 deleted", new Callable<Boolean>() {
             public Boolean call() {
@@ -57,12 +55,7 @@ public class BatchSyncRuleTest {
     @Test
     public void aBatchChangedOnBothSidesSendsItsEditsBeforeTakingTheServers() throws Exception {
         AcceptanceFragment tab = Acc.tab();
-        OpenQuestionActivity room = Acc.room(tab, "HI0001", "101", OpenQuestionActivity.class);
-        EditQuestionActivity edit = Acc.tapDefect(room, "RR00011765000000001", EditQuestionActivity.class);
-        edit.findViewById(R.id.edit_cancel_status_lv).performClick();
-        CoreFlow.idle();
-        Acc.pickFirst(edit, SelectReasonActivity.class, R.id.reason_listview).findViewById(R.id.add_reason_commit_btn).performClick();
-        CoreFlow.idle();
+        Acc.voidDefect(Acc.room(tab, "HI0001", "101", OpenQuestionActivity.class), "RR00011765000000001");
         ProblemLog rectified = Acc.problem("HI0001", "RR00011765000000002");
         rectified.setStatus("3");
         Acc.uploadFromOtherDevice(rectified);

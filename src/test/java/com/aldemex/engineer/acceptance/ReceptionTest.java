@@ -46,8 +46,8 @@ public class ReceptionTest {
         assertEquals("13911112222", stored.getPhone());
         assertEquals("5", stored.getSatisfaction());
         // the room's reception row is updated, not stored a second time
-        try (android.database.Cursor rows = android.database.sqlite.SQLiteDatabase.openDatabase(Acc.db(Acc.stored("HI0001")).getPath(), null, 0)
-                .rawQuery("select count(*) from reception_info__c where rel_room__c = ?", new String[]{"RR0003"})) {
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(Acc.db(Acc.stored("HI0001")).getPath(), null, 0);
+             android.database.Cursor rows = db.rawQuery("select count(*) from reception_info__c where rel_room__c = ?", new String[]{"RR0003"})) {
             rows.moveToFirst();
             assertEquals(1, rows.getInt(0));
         }

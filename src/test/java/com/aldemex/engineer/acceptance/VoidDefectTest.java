@@ -1,19 +1,14 @@
 package com.aldemex.engineer.acceptance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.aldemex.engineer.CoreFlow;
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.activity.*;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A7: a defect not yet dispatched (status 1) is voided with a reason: status 5, flagged for upload, batch changed (2). */
@@ -25,13 +20,7 @@ public class VoidDefectTest {
 
     @Test
     public void voidWithAReason() throws Exception {
-        OpenQuestionActivity room = Acc.room("HI0001", "101", OpenQuestionActivity.class);
-        EditQuestionActivity edit = Acc.tapDefect(room, "RR00011765000000001", EditQuestionActivity.class);
-        edit.findViewById(R.id.edit_cancel_status_lv).performClick();
-        CoreFlow.idle();
-        SelectReasonActivity reason = Acc.pickFirst(edit, SelectReasonActivity.class, R.id.reason_listview);
-        reason.findViewById(R.id.add_reason_commit_btn).performClick();
-        CoreFlow.idle();
+        SelectReasonActivity reason = Acc.voidDefect(Acc.room("HI0001", "101", OpenQuestionActivity.class), "RR00011765000000001");
         assertEquals(115, shadowOf(reason).getResultCode());
         assertEquals(5, Acc.problem("HI0001", "RR00011765000000001").getStatus());
         assertEquals("1", Acc.problem("HI0001", "RR00011765000000001").getUpflag());
