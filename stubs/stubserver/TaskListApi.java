@@ -5,20 +5,23 @@
 // "room_occupant" tables of the SeedStore (tasks the app creates land in "task" too).
 package stubserver;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
 
 public class TaskListApi {
 
@@ -305,59 +308,23 @@ public class TaskListApi {
         return StubServer.ok(info);
     }
 
-    /** A 21x21-module black-and-white pattern drawn from the code's bytes, 4 px a module. */
+    /** The code as a QR code, 120 px square, in PNG. */
     static byte[] qrPng(String code) throws IOException {
-        int modules = 21, scale = 4, size = modules * scale;
-        byte[] seed = code.getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
-            raw.write(0);
-            for (int x = 0; x < size; x++) {
-                int mx = x / scale, my = y / scale;
-                boolean finder = (mx < 7 && my < 7) || (mx >= modules - 7 && my < 7) || (mx < 7 && my >= modules - 7);
-                boolean dark;
-                if (finder) {
-                    int fx = mx < 7 ? mx : mx - (modules - 7), fy = my < 7 ? my : my - (modules - 7);
-                    dark = fx == 0 || fy == 0 || fx == 6 || fy == 6 || (fx >= 2 && fx <= 4 && fy >= 2 && fy <= 4);
-                } else {
-                    int b = seed.length == 0 ? 0 : seed[(mx * 7 + my * 13) % seed.length];
-                    dark = ((b >> ((mx + my) % 8)) & 1) == 1;
-                }
-                raw.write(dark ? 0 : 255);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 120, 120);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-        writeInt(ihdr, size);
-        writeInt(ihdr, size);
-        ihdr.write(new byte[]{8, 0, 0, 0, 0});
-        chunk(png, "IHDR", ihdr.toByteArray());
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        DeflaterOutputStream deflater = new DeflaterOutputStream(idat, new Deflater(9));
-        deflater.write(raw.toByteArray());
-        deflater.close();
-        chunk(png, "IDAT", idat.toByteArray());
-        chunk(png, "IEND", new byte[0]);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        writeInt(out, data.length);
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(t);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

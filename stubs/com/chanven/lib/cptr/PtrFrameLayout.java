@@ -71,18 +71,6 @@ public class PtrFrameLayout extends FrameLayout {
         }
     }
 
-    public View getHeaderView() {
-        return header;
-    }
-
-    public View getContentView() {
-        return content;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void setPtrHandler(PtrHandler handler) {
         this.handler = handler;
     }

@@ -1,12 +1,11 @@
 // Stand-in for TakePhoto (com.jph.takephoto), which no registry here serves: the crop options
-// (output width and height in pixels, and whether the in-app crop is used).
+// (output width and height in pixels; the crop is always done in the app).
 package com.jph.takephoto.model;
 
 public class CropOptions {
 
     private int outputX;
     private int outputY;
-    private boolean withOwnCrop;
 
     private CropOptions() {
     }
@@ -17,10 +16,6 @@ public class CropOptions {
 
     public int getOutputY() {
         return outputY;
-    }
-
-    public boolean isWithOwnCrop() {
-        return withOwnCrop;
     }
 
     public static class Builder {
@@ -38,7 +33,6 @@ public class CropOptions {
         }
 
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 

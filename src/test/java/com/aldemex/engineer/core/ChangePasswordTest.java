@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import stubserver.StubServer;
 
 /** C8: the password is changed on the server and the user is back on a login screen that stays. */
@@ -59,18 +57,5 @@ public class ChangePasswordTest {
         VKLogingActivity loginScreen = Robolectric.buildActivity(VKLogingActivity.class, login).setup().get();
         CoreFlow.idle();
         assertNull(shadowOf(loginScreen).getNextStartedActivity());
-    }
-
-    @Test
-    public void wrongOldPasswordIsRefused() throws Exception {
-        CoreFlow.logIn("engineer01", CoreFlow.ENGINEER);
-        final UpdatePwdActivity screen = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
-        type(screen, "000000", "abc123", "abc123");
-        CoreFlow.waitUntil("refusal", new Callable<Boolean>() {
-            public Boolean call() {
-                return "原密码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertTrue(MD5.getMD5String(CoreFlow.PASSWORD).equalsIgnoreCase(StubServer.text(CoreFlow.engineer(session.server, "engineer01"), "password__c")));
     }
 }

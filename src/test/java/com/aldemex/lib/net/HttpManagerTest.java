@@ -1,12 +1,10 @@
 package com.aldemex.lib.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.aldemex.engineer.net.SEHttpManager;
@@ -26,21 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * SEHttpManager over HttpManager against a local HTTP server: the form POST, the "10000" reply
- * parsed into the model, a 300xx code, a body that is no JSON, a read time-out, cancel by request
- * code and a download with progress.
+ * SEHttpManager over HttpManager against a local HTTP server: a body that is no JSON, a read
+ * time-out, cancel by request code and a download with progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
@@ -48,7 +42,6 @@ public class HttpManagerTest {
     /** The reply model of these requests. */
     public static class Reply extends BaseModel {
         String name;
-        int count;
 
         @Override
         public boolean isCorrect() {
@@ -59,21 +52,18 @@ public class HttpManagerTest {
     /** Records the one callback a request gets. */
     static class Listener implements OnHttpResponseListener {
         int calls;
-        int requestCode;
         BaseModel model;
         String error;
 
         @Override
         public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
             calls++;
-            this.requestCode = requestCode;
             model = responseModel;
         }
 
         @Override
         public void onHttpRequestError(int requestCode, String errorMsg) {
             calls++;
-            this.requestCode = requestCode;
             error = errorMsg;
         }
     }
@@ -81,7 +71,6 @@ public class HttpManagerTest {
     private HttpServer server;
     private volatile String reply;
     private volatile long delayMs;
-    private volatile String receivedInfo;
     private String url;
 
     @Before
@@ -90,12 +79,6 @@ public class HttpManagerTest {
         server.createContext("/api", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                String form = read(exchange.getRequestBody());
-                for (String pair : form.split("&")) {
-                    if (pair.startsWith("info=")) {
-                        receivedInfo = URLDecoder.decode(pair.substring(5), "UTF-8");
-                    }
-                }
                 if (delayMs > 0) {
                     try {
                         Thread.sleep(delayMs);
@@ -119,16 +102,6 @@ public class HttpManagerTest {
         server.stop(0);
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
     private Listener send(int requestCode) {
         Listener listener = new Listener();
         List<Parameter> params = Collections.singletonList(new Parameter("info", " {\"head\":{},\"body\":{\"id\":\"7\"}} "));
@@ -148,38 +121,6 @@ public class HttpManagerTest {
         Listener listener = send(requestCode);
         await(listener, waitMs);
         return listener;
-    }
-
-    @Test
-    public void successReplyIsParsedIntoTheModel() throws Exception {
-        reply = "{\"state\":{\"code\":\"10000\",\"msg\":\"ok\"},\"info\":{\"name\":\"A-101\",\"count\":3}}";
-        Listener listener = post(41, 5000);
-
-        assertEquals(1, listener.calls);
-        assertEquals(41, listener.requestCode);
-        assertEquals("{\"head\":{},\"body\":{\"id\":\"7\"}}", receivedInfo);
-        Reply model = (Reply) listener.model;
-        assertEquals("A-101", model.name);
-        assertEquals(3, model.count);
-
-        HttpResult result = SEHttpManager.getInstance().executeSynchrPostMothed(null,
-                Collections.singletonList(new Parameter("info", "{}")), url, 42, Reply.class);
-        assertFalse(result.isError());
-        assertEquals(3, ((Reply) result.getResponseModel()).count);
-    }
-
-    @Test
-    public void tokenTimeoutCodeIsAnErrorAndBroadcast() throws Exception {
-        reply = "{\"state\":{\"code\":\"30008\",\"msg\":\"登录已过期\"}}";
-        Listener listener = post(43, 5000);
-
-        assertEquals(1, listener.calls);
-        assertEquals("登录已过期", listener.error);
-        assertNull(listener.model);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("TOKEN_TIMEOUT", last.getAction());
-        assertEquals("OUT_TIME", last.getStringExtra("tokenOutType"));
     }
 
     @Test

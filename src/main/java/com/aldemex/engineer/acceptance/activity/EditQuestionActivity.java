@@ -216,7 +216,6 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getObj() == null) return; // tag-only events (12312/12313) carry no name
         switch (messageEvent.getObj()) {
             //部位
             case "position_has_change":

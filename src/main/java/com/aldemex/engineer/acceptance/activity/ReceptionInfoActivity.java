@@ -11,7 +11,6 @@ import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.model.Batch;
 import com.aldemex.engineer.model.ReceptionInfo;

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.adapter.SelectBuilderAdapter;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.db.BuilderTableDao;

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.adapter.SelectReasonAdapter;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.db.DeliveryInfoDao;

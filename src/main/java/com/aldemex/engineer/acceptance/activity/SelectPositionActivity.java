@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.adapter.PositionAdapter;
 import com.aldemex.engineer.base.MyActivity;
 import com.aldemex.engineer.db.PositionInfoDao;
