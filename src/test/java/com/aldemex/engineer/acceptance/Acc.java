@@ -216,6 +216,45 @@ final class Acc {
         throw new AssertionError(resourceId + " not listed");
     }
 
+    /** The shown text that reads this, or null. */
+    static android.widget.TextView shown(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static android.widget.TextView shown(android.app.Activity screen, String text) {
+        android.widget.TextView found = shown(screen.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError(text + " not shown");
+        }
+        return found;
+    }
+
+    /** Taps the words as a finger does: the clickable view they sit in gets the click. */
+    static void tap(android.app.Activity screen, String text) {
+        View view = shown(screen, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        CoreFlow.idle();
+    }
+
+    /** The view right under the heading that reads this text. */
+    static View under(android.app.Activity screen, String heading) {
+        View title = shown(screen, heading);
+        android.view.ViewGroup parent = (android.view.ViewGroup) title.getParent();
+        return parent.getChildAt(parent.indexOfChild(title) + 1);
+    }
+
     static com.aldemex.engineer.model.ProblemLog problem(String batchNo, String resourceId) {
         return problems(batchNo).queryRoomProblemLogByRes(resourceId);
     }

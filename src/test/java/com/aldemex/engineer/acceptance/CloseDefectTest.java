@@ -27,8 +27,7 @@ public class CloseDefectTest {
     public void closeWithAReason() throws Exception {
         OpenQuestionActivity room = Acc.room("HI0001", "101", OpenQuestionActivity.class);
         QuestionDetailActivity detail = Acc.tapDefect(room, "RR00011765000000002", QuestionDetailActivity.class);
-        detail.findViewById(R.id.edit_close_status_lv).performClick();
-        CoreFlow.idle();
+        Acc.tap(detail, "关闭");
         SelectCloseActivity close = Acc.pickFirst(detail, SelectCloseActivity.class, R.id.reason_listview);
         close.findViewById(R.id.add_reason_commit_btn).performClick();
         CoreFlow.idle();

@@ -26,8 +26,7 @@ public class DeliveryTest {
     @Test
     public void deliveryWithReadingsAndSignature() throws Exception {
         PayQuestionActivity room = Acc.room("HI0002", "302", PayQuestionActivity.class);
-        room.findViewById(R.id.pay_info_no_accept_btn).performClick();
-        CoreFlow.idle();
+        Acc.tap(room, "交付");
         EditPayInfoActivity pay = Robolectric.buildActivity(EditPayInfoActivity.class,
                 CoreFlow.nextStarted(room, EditPayInfoActivity.class)).setup().get();
         ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_ammeter_et)).setText("101");

@@ -26,8 +26,7 @@ public class NotAcceptedTest {
     @Test
     public void reasonAddedAndHistoryShown() throws Exception {
         PayQuestionActivity room = Acc.room("HI0002", "302", PayQuestionActivity.class);
-        room.findViewById(R.id.pay_info_collect_btn).performClick();
-        CoreFlow.idle();
+        Acc.tap(room, "不接收");
         NotAcceptActivity reasons = Robolectric.buildActivity(NotAcceptActivity.class,
                 CoreFlow.nextStarted(room, NotAcceptActivity.class)).setup().get();
         assertEquals("1", ((android.widget.TextView) reasons.findViewById(R.id.not_accept_count)).getText().toString());

@@ -43,4 +43,15 @@ public class FeedbackTest {
         assertEquals("登录太慢", StubServer.text(session.server.store().first("feedback"), "information"));
         assertEquals("ENG0004", StubServer.text(session.server.store().first("feedback"), "engineer_sfid"));
     }
+
+    @Test
+    public void overTwoHundredTheScreenSaysSo() throws Exception {
+        CoreFlow.logIn("engineer01", CoreFlow.ENGINEER);
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.feeb_back_et)).setText(new String(new char[201]).replace('\0', '慢'));
+        assertEquals("201/200", ((TextView) screen.findViewById(R.id.text_count)).getText().toString());
+        screen.findViewById(R.id.feeb_back_commit_tv).performClick();
+        CoreFlow.idle();
+        assertEquals("提交字数超过200字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
