@@ -290,6 +290,9 @@ public class StubServer {
             oss.handle(exchange, text(store.first("oss"), "bucket"), path.substring(1));
         } else if (handler != null) {
             answerApi(exchange, path, handler);
+        } else if (path.equals(text(store.first("version"), "up_url"))) {
+            // the app package of the version row, to a GET (the update dialog) or a POST (About's 升级)
+            exchange.reply(200, "application/vnd.android.package-archive", CoreApi.appPackage(store.first("version")));
         } else if (oss.isBucketPath(path, store)) {
             oss.handle(exchange);
         } else {

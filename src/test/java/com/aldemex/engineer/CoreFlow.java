@@ -140,6 +140,21 @@ public final class CoreFlow {
         return found[0];
     }
 
+    /** The next intent started from this activity that opens the installer, waiting for it. */
+    public static Intent installerStarted(final Activity from) throws Exception {
+        final Intent[] install = new Intent[1];
+        waitUntil("installer opened", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(from).getNextStartedActivity();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install[0] = next;
+                }
+                return install[0] != null;
+            }
+        });
+        return install[0];
+    }
+
     /** Forgets the activities started so far (Robolectric keeps one list for the whole app). */
     public static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

@@ -576,6 +576,7 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
             ((MyApplication) MyApplication.getInstance()).loginSuccess(inputPhone, loginInfo.getInfo().getEngineer().getSfid(), loginInfo.getInfo().getEngineer().getName(), MD5.getMD5String(inputPassword));
 
             BaseAppData.getInstance().setToken(loginInfo.getInfo().getEngineer().getToken__c());
+            downloadUserPhoto();
 
             BaseAppData.getInstance().setLoginInfo(new Gson().toJson(loginInfo));
             LoginUtils.Instance().clear();

@@ -973,8 +973,8 @@ public class VKScreenActivity extends MyActivity implements OnHttpResponseListen
                 // marks a bound that was left empty, so a checked row with both bounds at -1 adds
                 // nothing to the request.
                 if (houseNameInfo.isCheck() && (houseNameInfo.getMaxNumber() > -1 || houseNameInfo.getMinNumber() > -1)) {
-                    // swap min and max when entered in reverse order
-                    if (houseNameInfo.getMinNumber() > houseNameInfo.getMaxNumber()) {
+                    // swap min and max when both are entered, in reverse order
+                    if (houseNameInfo.getMaxNumber() > -1 && houseNameInfo.getMinNumber() > houseNameInfo.getMaxNumber()) {
                         houseNameInfo.setMaxNumber(houseNameInfo.getMinNumber() + houseNameInfo.getMaxNumber());
                         houseNameInfo.setMinNumber(houseNameInfo.getMaxNumber() - houseNameInfo.getMinNumber());
                         houseNameInfo.setMaxNumber(houseNameInfo.getMaxNumber() - houseNameInfo.getMinNumber());

@@ -3,6 +3,7 @@ package com.aldemex.engineer.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** C12: About shows the version and the QR code of the APK address, and checks for an update. */
+/** C12: About shows the version and the QR code of the APK address, checks for an update and downloads the package. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -44,5 +45,10 @@ public class AboutTest {
             }
         });
         assertNotNull(((ImageView) screen.findViewById(R.id.iv_qr)).getDrawable());
+
+        // 升级 downloads the package of the version address and hands it to the installer
+        screen.findViewById(R.id.btn_upgrade).performClick();
+        Intent install = CoreFlow.installerStarted(screen);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -60,8 +60,6 @@ public class VersionUpdateTest {
         JsonObject version = session.server.store().first("version");
         version.addProperty("vname", "3.3.0");
         version.addProperty("min_vname", "3.3.0");
-        version.addProperty("up_url", "/engineer-stub/apk/engineer-3.3.0.apk");
-        session.server.oss().put("engineer-stub", "apk/engineer-3.3.0.apk", "APK".getBytes("UTF-8"));
 
         final VKLogingActivity login = CoreFlow.loginScreen();
         AlertDialog dialog = loginUntilDialog(login);
@@ -69,17 +67,8 @@ public class VersionUpdateTest {
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        final Intent[] install = new Intent[1];
-        CoreFlow.waitUntil("installer opened", new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(login).getNextStartedActivity();
-                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
-                    install[0] = next;
-                }
-                return install[0] != null;
-            }
-        });
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(install[0].getData().toString().endsWith("3.3.0.apk"));
+        Intent install = CoreFlow.installerStarted(login);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("3.3.0.apk"));
     }
 }

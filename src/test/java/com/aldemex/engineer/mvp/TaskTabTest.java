@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -53,7 +55,7 @@ public class TaskTabTest {
         main = TaskTab.logIn("engineer01", TaskTab.ENGINEER);
     }
 
-    /** T1: the to-do list calls a task's customer, takes in a new task on a pull, and opens a task. */
+    /** T1: the to-do list calls a task's customer (a mobile at once, a landline and a second number to pick from), takes in a new task on a pull, and opens a task. */
     @Test
     public void todoListCallsRefreshesAndOpens() throws Exception {
         RecyclerView rows = page(list("todo"), 0);
@@ -63,9 +65,17 @@ public class TaskTabTest {
         assertEquals("tel:" + StubServer.text(newest, "contact_phone__c"), dial.getDataString());
 
         JsonObject task = TaskTab.newTask(server, "新来的报修", "待回复");
+        task.addProperty("contact_phone__c", "0571-88889999/13900000009");
         pullDown(rows);
         TaskTab.waitFor("the new task on top", () -> "新来的报修".equals(TaskTab.rowTexts(rows, R.id.task_title).get(0)));
         assertEquals(main.getString(R.string.tab_wait_call, "" + TaskTab.tasks(server, "待回复").size()), tab(list("todo"), 0));
+        // two numbers are offered apart, the landline whole
+        rows.getChildAt(0).findViewById(R.id.contact_button).performClick();
+        RecyclerView numbers = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.bs_rv);
+        TaskTab.waitFor("the numbers offered", () -> numbers.getChildCount() == 2);
+        assertEquals(Arrays.asList("0571-88889999", "13900000009"), TaskTab.rowTexts(numbers, R.id.item_bottom));
+        numbers.getChildAt(0).findViewById(R.id.item_bottom).performClick();
+        assertEquals("tel:0571-88889999", TaskTab.started(main, Intent.ACTION_DIAL).getDataString());
 
         rows.getChildAt(0).performClick();
         assertEquals(StubServer.text(task, "sfid"), TaskTab.started(main, TaskDetailActivity.class).getStringExtra("sfid"));

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.R;
@@ -25,7 +27,8 @@ import java.util.Collections;
 
 /**
  * R4: screening the delivery tab by a picked project over the screen's default dates (yesterday
- * and today): only that project comes back, with the open defects the server stores for it.
+ * and today): only that project comes back, with the open defects the server stores for it; a
+ * 待整改 minimum with no maximum keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
@@ -39,18 +42,18 @@ public class ScreenTest {
         VKPayFragment pay = Reports.tab(city, VKPayFragment.class);
         Reports.waitRows(pay);
         assertEquals(2, Reports.names(pay).size());
-        int open = screen(city, pay);
+        int open = screen(city, pay, null);
 
         for (String room : new String[]{"ROOM0101", "ROOM0102"}) {
             // dated now: the screen's dates come from the device clock
             Reports.defect(session.server, room).addProperty("reported_time__c", System.currentTimeMillis());
         }
-        assertEquals(open + 2, screen(city, pay));
+        assertEquals(open + 2, screen(city, pay, "1")); // 2 or more open, 待整改 at least 1
     }
 
-    /** Screens the delivery tab for 滨江华府 alone; returns its 待整改 figure. */
+    /** Screens the delivery tab for 滨江华府 alone, 待整改 at least minOpen if given; returns its 待整改 figure. */
     @SuppressWarnings("unchecked")
-    private static int screen(VKCityDataMainActivity city, final VKPayFragment pay) throws Exception {
+    private static int screen(VKCityDataMainActivity city, final VKPayFragment pay, String minOpen) throws Exception {
         pay.getView().findViewById(R.id.ll_image).performClick();
         final VKScreenActivity screen = Reports.started(city, VKScreenActivity.class);
         final ShadowActivity.IntentForResult[] find = new ShadowActivity.IntentForResult[1];
@@ -64,6 +67,17 @@ public class ScreenTest {
             item.isSelect = "滨江华府".equals(item.item);
         }
         shadowOf(screen).receiveResult(find[0].intent, Activity.RESULT_OK, new Intent().putExtra("Result", projects));
+        if (minOpen != null) { // tick 待整改 in the conditions' grid as laid out, type its minimum only
+            ViewGroup grid = (ViewGroup) screen.findViewById(R.id.gv_check);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView condition = (TextView) grid.getChildAt(i).findViewById(R.id.ct_text_radio_button);
+                if ("待整改".contentEquals(condition.getText())) {
+                    condition.performClick();
+                }
+            }
+            Reports.waitFor("待整改's bounds row", () -> screen.findViewById(R.id.et_min_number) != null);
+            ((TextView) screen.findViewById(R.id.et_min_number)).setText(minOpen);
+        }
         ((ListView) pay.getView().findViewById(R.id.lv_goods_name)).setAdapter(null); // rebuilt by the reply
         screen.findViewById(R.id.tv_submit).performClick();
         Reports.waitFor("screening reply", screen::isFinishing);

@@ -1,9 +1,12 @@
 package com.aldemex.engineer.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,14 +16,23 @@ import com.aldemex.engineer.MainActivity;
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.ReportForm.Activitiy.VkWholeCountryActivity;
 import com.aldemex.engineer.ReportForm.Fragment.VkDefectFragment;
+import com.aldemex.engineer.mvp.ui.activity.VKCityDataMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** R5: the whole-country forms; the defect top 10 counts the week's stored repair tasks per position. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * R5: the whole-country forms; the defect top 10 counts the week's stored repair tasks per position;
+ * its 切换 popup, and then the city screen's (R2), list 西南区域's cities and open the picked one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WholeCountryTest {
 
@@ -37,6 +49,31 @@ public class WholeCountryTest {
         Reports.task(session.server, "维修", "ROOM0401", "POS0005");
         whole = Robolectric.buildActivity(VkWholeCountryActivity.class, whole.getIntent()).setup().get();
         assertEquals(before + 1, balconies(whole));
+        switchCity(switchCity(whole, "西南区域", "成都", "重庆"), "西南区域", "成都", "重庆");
+    }
+
+    /** Opens a screen's 切换 popup, finds the area listing those cities, taps the first; returns its city screen. */
+    private static VKCityDataMainActivity switchCity(Activity screen, String area, String... cities) throws Exception {
+        screen.findViewById(R.id.iv_mark).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[][] sections = {{R.id.title_first, R.id.fl_firest}, {R.id.title_two, R.id.f_two},
+                {R.id.title_three, R.id.fl_three}, {R.id.title_for, R.id.fl_for}};
+        for (int[] section : sections) {
+            ViewGroup tags = (ViewGroup) popup.findViewById(section[1]);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                shown.add(((TextView) tags.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+            }
+            if (shown.contains(cities[0])) {
+                assertEquals(area, ((TextView) popup.findViewById(section[0])).getText().toString());
+                assertEquals(Arrays.asList(cities), shown);
+                tags.getChildAt(0).performClick();
+                VKCityDataMainActivity city = Reports.started(screen, VKCityDataMainActivity.class);
+                assertEquals(cities[0], ((TextView) city.findViewById(R.id.txt_city)).getText().toString());
+                return city;
+            }
+        }
+        throw new AssertionError("no " + cities[0] + " in the 切换 popup");
     }
 
     /** The week's count of the position 阳台 on the defect tab (0 when not in the top 10). */

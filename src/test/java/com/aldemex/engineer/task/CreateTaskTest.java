@@ -14,7 +14,6 @@ import android.widget.GridView;
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.acceptance.activity.EditPhotoActivity;
-import com.aldemex.engineer.oss.OssOperationManager;
 import com.aldemex.engineer.task.activity.AddTaskActivity;
 import com.aldemex.engineer.task.activity.TaskDetailActivity;
 import com.aldemex.engineer.task.activity.TaskSelectPositionActivity;
@@ -26,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,8 +45,6 @@ public class CreateTaskTest {
     @Test
     public void createsTask() throws Exception {
         StubServer server = logIn("engineer01", ENGINEER);
-        // the OSS bucket as the app keeps it from its first OSS use (the Me tab's avatar)
-        OssOperationManager.getSynchrOssConfig(RuntimeEnvironment.getApplication());
         TaskDetailActivity detail = openDetail("TASK0101", "维修", "待派单");
 
         detail.findViewById(R.id.tv_right).performClick();

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.SpeechRecognition.SpeechInput;
-import com.aldemex.engineer.oss.OssOperationManager;
 import com.aldemex.engineer.task.activity.AddReportActivity;
 import com.aldemex.engineer.task.activity.TaskDetailActivity;
 import com.aldemex.engineer.util.CaremaUtil;
@@ -22,10 +21,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -48,8 +46,6 @@ public class ReportTest {
         earlier.addProperty("progress_status__c", "实施中");
         earlier.addProperty("business_link__c", "工程");
         server.store().insert("task_progress_report", earlier);
-        // the OSS bucket as the app keeps it from its first OSS use (the Me tab's avatar)
-        OssOperationManager.getSynchrOssConfig(RuntimeEnvironment.getApplication());
         final TaskDetailActivity detail = openDetail("TASK0102", "维修", "待汇报");
 
         detail.findViewById(R.id.tv_report).performClick();
@@ -68,9 +64,12 @@ public class ReportTest {
         shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
         report.findViewById(R.id.rb_yiwancheng).performClick();
-        // the progress note dictated: the speech stand-in hands recognised text to the focused input
-        report.findViewById(R.id.ic_jinzhanshuoming).findViewById(R.id.et_input_content).requestFocus();
-        ((SpeechInput) ReflectionHelpers.getField(report, "speechInput")).onResult("重新铺贴完成");
+        // 语音输入 starts dictation; with no speech service here the user is told so and types the note
+        EditText note = (EditText) report.findViewById(R.id.ic_jinzhanshuoming).findViewById(R.id.et_input_content);
+        note.requestFocus();
+        report.findViewById(R.id.bt_save).performClick();
+        waitUntil("no speech service told", () -> "此设备上没有语音识别服务".equals(ShadowToast.getTextOfLatestToast()));
+        note.setText("重新铺贴完成");
         report.findViewById(R.id.tv_right).performClick();
         finishTo(report, detail);
 

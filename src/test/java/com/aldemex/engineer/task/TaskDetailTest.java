@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.R;
-import com.aldemex.engineer.oss.OssOperationManager;
 import com.aldemex.engineer.task.activity.TaskDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -30,8 +28,6 @@ public class TaskDetailTest {
     public void showsTaskStepAndRecords() throws Exception {
         StubServer server = logIn("engineer01", ENGINEER);
         server.oss().put(server.store().first("oss").get("bucket").getAsString(), "Task/RESTASK0102/IM_1.jpg", new byte[]{1, 2, 3});
-        // the OSS bucket as the app keeps it from its first OSS use (the Me tab's avatar)
-        OssOperationManager.getSynchrOssConfig(RuntimeEnvironment.getApplication());
         final TaskDetailActivity detail = openDetail("TASK0102", "维修", "待汇报");
 
         assertEquals("地面空鼓", ((TextView) detail.findViewById(R.id.tv_task_name)).getText().toString());

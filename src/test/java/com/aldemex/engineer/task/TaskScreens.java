@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.aldemex.engineer.CoreFlow;
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.task.activity.TaskDetailActivity;
+import com.aldemex.lib.base.BaseAppData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +43,10 @@ final class TaskScreens {
     private TaskScreens() {
     }
 
-    /** Logs in through the login screen (CoreFlow: the app then keeps the login as it does); returns the stub server. */
+    /** Logs in through the login screen (CoreFlow: the app then keeps the login and fetches its OSS config); returns the stub server. */
     static StubServer logIn(String account, int role) throws Exception {
         CoreFlow.logIn(account, role);
+        waitUntil("the OSS config fetched at login", () -> !TextUtils.isEmpty(BaseAppData.getInstance().getOssBucketName()));
         CoreFlow.forgetStarted();
         return StubServer.shared();
     }

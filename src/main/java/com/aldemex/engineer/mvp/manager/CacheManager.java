@@ -20,7 +20,6 @@ import com.aldemex.engineer.base.MyApplication;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 /**
  * 保存本页面的缓存
@@ -74,14 +73,14 @@ public class CacheManager {
     }
 
     public void showDialog(String contact_phone__c, Context context) {
-        StringTokenizer stringTokenizer = new StringTokenizer(contact_phone__c, "[^\\d|^\\-]");
         // The list field is shared: it is cleared and refilled on every call, and the dialog's
         // adapter keeps this same list rather than a copy.
         list.clear();
-        while (stringTokenizer.hasMoreTokens()) {
-            String msg = stringTokenizer.nextToken();
+        for (String msg : contact_phone__c.split("[^\\d|^\\-]")) {
             msg = msg.trim();
-            list.add(msg);
+            if (!msg.isEmpty()) {
+                list.add(msg);
+            }
         }
         showBSDialog(context, list);
     }
