@@ -116,30 +116,27 @@ public class RxDownload {
                 throw new IOException("cannot create " + dir);
             }
             ResponseBody body = response.body();
-            long total = body.contentLength();
             File file = new File(dir, saveName);
             InputStream in = body.byteStream();
             FileOutputStream out = new FileOutputStream(file);
             try {
                 byte[] buf = new byte[8192];
-                long done = 0;
                 long last = 0;
                 int n;
-                subscriber.onNext(new DownloadStatus(0, total));
+                subscriber.onNext(new DownloadStatus());
                 while ((n = in.read(buf)) != -1) {
                     if (subscriber.isUnsubscribed()) {
                         return file;
                     }
                     out.write(buf, 0, n);
-                    done += n;
                     long now = System.currentTimeMillis();
                     if (now - last >= 200) {
                         last = now;
-                        subscriber.onNext(new DownloadStatus(done, total));
+                        subscriber.onNext(new DownloadStatus());
                     }
                 }
                 out.flush();
-                subscriber.onNext(new DownloadStatus(done, total < 0 ? done : total));
+                subscriber.onNext(new DownloadStatus());
             } finally {
                 out.close();
                 in.close();
