@@ -260,6 +260,18 @@ final class Acc {
     }
 
     /** Signs on the signature screen the given screen started (request 122) and hands its answer back. */
+    /** Opens room 302's delivery form (交付) with its three meter readings typed. */
+    static com.aldemex.engineer.acceptance.activity.EditPayInfoActivity deliveryForm() throws Exception {
+        com.aldemex.engineer.acceptance.activity.PayQuestionActivity room = room("HI0002", "302", com.aldemex.engineer.acceptance.activity.PayQuestionActivity.class);
+        tap(room, "交付");
+        com.aldemex.engineer.acceptance.activity.EditPayInfoActivity pay = org.robolectric.Robolectric.buildActivity(com.aldemex.engineer.acceptance.activity.EditPayInfoActivity.class,
+                CoreFlow.nextStarted(room, com.aldemex.engineer.acceptance.activity.EditPayInfoActivity.class)).setup().get();
+        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_ammeter_et)).setText("101");
+        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_water_et)).setText("202");
+        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_air_et)).setText("303");
+        return pay;
+    }
+
     static void sign(android.app.Activity from) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult();
         com.aldemex.engineer.acceptance.activity.CustomerSignActivity pad = org.robolectric.Robolectric.buildActivity(

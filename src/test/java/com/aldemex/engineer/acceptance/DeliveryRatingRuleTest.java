@@ -13,7 +13,6 @@ import com.aldemex.engineer.acceptance.activity.*;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Rule: a formal delivery is not saved without a satisfaction rating. */
@@ -25,13 +24,7 @@ public class DeliveryRatingRuleTest {
 
     @Test
     public void deliveryNeedsARating() throws Exception {
-        PayQuestionActivity room = Acc.room("HI0002", "302", PayQuestionActivity.class);
-        Acc.tap(room, "交付");
-        EditPayInfoActivity pay = Robolectric.buildActivity(EditPayInfoActivity.class,
-                CoreFlow.nextStarted(room, EditPayInfoActivity.class)).setup().get();
-        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_ammeter_et)).setText("101");
-        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_water_et)).setText("202");
-        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_air_et)).setText("303");
+        EditPayInfoActivity pay = Acc.deliveryForm();
         pay.findViewById(R.id.pay_info_commit_btn).performClick();
         CoreFlow.idle();
         assertEquals("满意度请评分！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,6 @@ import com.aldemex.engineer.acceptance.activity.*;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A13: formal delivery: meter readings, satisfaction and signature stored (status 3, delivery date, upload flag) with the signature file. */
@@ -25,13 +24,7 @@ public class DeliveryTest {
 
     @Test
     public void deliveryWithReadingsAndSignature() throws Exception {
-        PayQuestionActivity room = Acc.room("HI0002", "302", PayQuestionActivity.class);
-        Acc.tap(room, "交付");
-        EditPayInfoActivity pay = Robolectric.buildActivity(EditPayInfoActivity.class,
-                CoreFlow.nextStarted(room, EditPayInfoActivity.class)).setup().get();
-        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_ammeter_et)).setText("101");
-        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_water_et)).setText("202");
-        ((android.widget.EditText) pay.findViewById(R.id.edit_pay_info_air_et)).setText("303");
+        EditPayInfoActivity pay = Acc.deliveryForm();
         Acc.touch(pay.findViewById(R.id.ratingBar), 1, 1, 10000, 1);
         pay.findViewById(R.id.pay_info_cus_sign_iv).performClick();
         CoreFlow.idle();
