@@ -35,17 +35,17 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
     public void goLastItem()
     {
         ListView localListView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
-        // getCount includes header views; e.g. 12 rows with 2 headers selects position 9.
-        localListView.setSelection(localListView.getCount() - 1 - localListView.getHeaderViewsCount());
+        // getCount includes header views; e.g. 12 rows with 2 headers selects position 11.
+        localListView.setSelection(localListView.getCount() - 1);
     }
 
     public void gotoIndex(int paramInt)
     {
         ListView localListView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
         // Negative indexes clamp to 0; the upper bound matches goLastItem, e.g. count 12, 2
-        // headers, index 20 selects 9.
-        int i = Math.max(0, paramInt);
-        localListView.setSelection(Math.min(localListView.getCount() - 1 - localListView.getHeaderViewsCount(), i));
+        // headers, index 20 selects 11.
+        int i = Math.max(0, paramInt) + localListView.getHeaderViewsCount();
+        localListView.setSelection(Math.min(localListView.getCount() - 1, i));
     }
 
     public void setDividerDrawable(Drawable paramDrawable)
