@@ -230,29 +230,29 @@ public class MainActivity extends MyFragmentActivity implements OnPermissionsReq
         mMainGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Radio ids map to list positions. Without the report tab every position shifts
-                // down by one. For example, the mine button is index 2 for an engineer and index 3
-                // for an admin.
+                // Radio ids map to list positions. Without the report fragment every position
+                // shifts down by one. For example, the mine button is index 2 for an engineer and
+                // index 3 for an admin.
                 switch (checkedId) {
                     case R.id.main_report_center:
                         selectChanged(0);
                         break;
                     case R.id.main_task_rb:
-                        if ("工程师".equals(mPermission) || "承建商".equals(mPermission)) {
+                        if (!(fragments.get(0) instanceof VKCityDetailFragment)) {
                             selectChanged(0);
                         } else {
                             selectChanged(1);
                         }
                         break;
                     case R.id.main_check_rb:
-                        if ("工程师".equals(mPermission) || "承建商".equals(mPermission)) {
+                        if (!(fragments.get(0) instanceof VKCityDetailFragment)) {
                             selectChanged(1);
                         } else {
                             selectChanged(2);
                         }
                         break;
                     case R.id.main_mine_rb:
-                        if ("工程师".equals(mPermission) || "承建商".equals(mPermission)) {
+                        if (!(fragments.get(0) instanceof VKCityDetailFragment)) {
                             selectChanged(2);
                         } else {
                             selectChanged(3);
