@@ -106,6 +106,14 @@ public class VkWholeCountryActivity extends MyActivity {
         setContentView(R.layout.layout_country_sheet);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tagsDialog != null) {
+            tagsDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private int cityOrcountry;
 
     /**
