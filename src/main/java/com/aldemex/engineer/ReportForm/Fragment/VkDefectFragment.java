@@ -180,6 +180,7 @@ public class VkDefectFragment extends MyFragment implements SwipeRefreshLayout.O
                     2 == cityOrcountry ? URLConfig.getDefectSheet() : URLConfig.getDefectAreSheet(), 0, null, this);
         } else {
             fullScreenDialog.dismiss();
+            swip.setRefreshing(false);
             ToastUtils.showCenter(getActivity(), R.string.msg_network_is_not_available);
         }
     }
@@ -260,6 +261,7 @@ public class VkDefectFragment extends MyFragment implements SwipeRefreshLayout.O
         mouth_datas.clear();
         atuomn_datas.clear();
         year_datas.clear();
+        myAdapter.notifyDataSetChanged();
         requestDefectLitst();
     }
 
