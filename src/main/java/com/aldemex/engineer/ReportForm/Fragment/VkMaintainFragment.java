@@ -9,6 +9,7 @@ import com.aldemex.engineer.view.sheet.HistogramData;
 import com.aldemex.engineer.view.sheet.PageViewData;
 import com.aldemex.lib.util.GsonTools;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,22 +102,22 @@ public class VkMaintainFragment extends VkBaseSheetFragment<VkCountrySheetWeiXiu
         double values = 0;
         switch (selectRange) {
             case 1:
-                // The float cast drops precision before the scaling below.
-                values = (float) rb.getRepair_rate_week();
+                // The rate keeps full precision for the scaling below.
+                values = rb.getRepair_rate_week();
                 break;
             case 2:
-                values = (float) rb.getRepair_rate_month();
+                values = rb.getRepair_rate_month();
                 break;
             case 4:
-                values = (float) rb.getRepair_rate_year();
+                values = rb.getRepair_rate_year();
                 break;
             case 3:
-                values = (float) rb.getRepair_rate_automn();
+                values = rb.getRepair_rate_automn();
                 break;
         }
         // Turns a fraction into a percent truncated to one decimal: 0.12345 becomes 123, then
         // 12.3. It truncates toward zero and does not round.
-        int temp = (int) (values * 1000);
+        int temp = new BigDecimal(Double.toString(values)).movePointRight(3).intValue();
         values = (double) temp / 10;
         mDataPageView.put(mPostion, new PageViewData(mPostion, isCitySheet() ? rb.getCity_name() : rb.getArea_name(), values));
     }
