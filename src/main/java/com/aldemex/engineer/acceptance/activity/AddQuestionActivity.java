@@ -553,12 +553,10 @@ public class AddQuestionActivity extends MyActivity implements ShowImgAdapter.De
                   + ".jpg";
               LogWrapper.w("test", des);
               FileUtil.copyFile(src, des);
+              // Runs only after a successful copy, so the source file is kept when the copy throws.
+              FileUtil.deleteFile(copy.get(i));
             } catch (IOException e) {
               e.printStackTrace();
-            } finally {
-              // Runs even when the copy throws, so the source file is deleted whether or not it
-              // was copied.
-              FileUtil.deleteFile(copy.get(i));
             }
           }
           showToast("新增问题成功");
@@ -690,13 +688,22 @@ public class AddQuestionActivity extends MyActivity implements ShowImgAdapter.De
         String[] filePathColumns = {MediaStore.Images.Media.DATA};
         Cursor c = getContentResolver().query(selectedImage, filePathColumns,
             null, null, null);
-        c.moveToFirst();
-        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-        String imagePath = c.getString(columnIndex);
-        c.close();
-        Intent intent = new Intent(this, EditPhotoActivity.class);
-        intent.putExtra("file", imagePath);
-        startActivityForResult(intent, 120);
+        String imagePath = null;
+        if (c != null) {
+          try {
+            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+            if (columnIndex >= 0 && c.moveToFirst()) {
+              imagePath = c.getString(columnIndex);
+            }
+          } finally {
+            c.close();
+          }
+        }
+        if (imagePath != null) {
+          Intent intent = new Intent(this, EditPhotoActivity.class);
+          intent.putExtra("file", imagePath);
+          startActivityForResult(intent, 120);
+        }
       }
     }
     super.onActivityResult(requestCode, resultCode, data);
