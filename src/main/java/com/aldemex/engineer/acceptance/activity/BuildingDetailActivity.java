@@ -410,6 +410,9 @@ public class BuildingDetailActivity extends MyActivity {
 				// Choosing a unit rebuilds the grouped list from every room of that unit and
 				// refreshes the counts to match.
 				unit = unitNames.get(position);
+				statusFlag = 0;
+				showLine();
+				lineOne.setVisibility(View.VISIBLE);
 				unitText.setText(unit + "单元");
 				unitInfo = getStatusList(relRoomInfo, unit);
 				relRoomGroup = map2List(getGroupData(unitInfo));
@@ -654,6 +657,9 @@ public class BuildingDetailActivity extends MyActivity {
 			ArrayList<RelRoomInfo> rel = new ArrayList<RelRoomInfo>();
 			ArrayList<RelRoomGroup> info = new ArrayList<RelRoomGroup>();
 			info = getShowData(rel, statusFlag, unit);
+			if (statusFlag == 5) {
+				info.addAll(getShowData(rel, 6, unit));
+			}
 			buildingAdapter.setList(info);
 			buildingAdapter.notifyDataSetChanged();
 			int count = buildingAdapter.getGroupCount();
