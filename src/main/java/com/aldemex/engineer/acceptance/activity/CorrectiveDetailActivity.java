@@ -233,17 +233,20 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
             @Override
             public void onClick(View view) {
                 // Each new photo is copied under the name IM_<MD5 of content>.jpg, so two
-                // identical images end up as one file. The source is deleted in finally even when
-                // the copy throws.
+                // identical images end up as one file. The sources are deleted only after every
+                // copy succeeded; a failed copy keeps them and leaves the log as it is.
                 if(isNull){
                     for (int i = 0; i < copy.size(); i++) {
                         try {
                             FileUtil.copyFile(copy.get(i), FileCacheManager.getProblemPostTempImageDir(BaseAppData.getInstance().getUserSFid(), buildingId, batchNo, getProblemLog.getResourceId()) + "/IM_" + MD5.getFileMD5String(copy.get(i)) + ".jpg");
                         } catch (IOException e) {
                             e.printStackTrace();
-                        }finally {
-                            FileUtil.deleteFile(copy.get(i));
+                            ToastUtils.showCenter(getApplicationContext(), R.string.data_error, 1);
+                            return;
                         }
+                    }
+                    for (int i = 0; i < copy.size(); i++) {
+                        FileUtil.deleteFile(copy.get(i));
                     }
                 }
                 // The log is updated before the room's logs are queried again, so getProblemCount
@@ -337,7 +340,7 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CorrectiveDetailActivity.this, ShowPhotoActivity.class);
-                intent.putExtra("uri", photos.get(position).getUrl());
+                intent.putExtra("uri", (photos.size() > 0 ? photos : tempPhoto).get(position).getUrl());
                 startActivity(intent);
             }
         });
@@ -385,15 +388,18 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
 
             String[] filePathColumns={MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+            int columnIndex = c == null ? -1 : c.getColumnIndex(filePathColumns[0]);
 
-            String imagePath = c.getString(columnIndex);
-            c.close();
+            String imagePath = columnIndex >= 0 && c.moveToFirst() ? c.getString(columnIndex) : null;
+            if (c != null) {
+                c.close();
+            }
             //图库选择来的图片交给编辑页面处理
-            Intent intent = new Intent(this, EditPhotoActivity.class);
-            intent.putExtra("file", imagePath);
-            startActivityForResult(intent, 120);
+            if (imagePath != null) {
+                Intent intent = new Intent(this, EditPhotoActivity.class);
+                intent.putExtra("file", imagePath);
+                startActivityForResult(intent, 120);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -500,6 +506,7 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
     @Override
     public void OndeleteItem(int position) {
         if(nullPhoto.size() > 0){
+            copy.remove(nullPhoto.get(position).getUrl());
             FileUtil.deleteFile(nullPhoto.get(position).getUrl());
             nullPhoto.remove(position);
             adapter.notifyDataSetChanged();
