@@ -73,6 +73,9 @@ public class CustomerSignActivity extends MyActivity {
             public void onClick(View v) {
                 mSignBitmap = mView.getCachebBitmap();
                 String path = createFile();
+                if (path == null) {
+                    return;
+                }
                 //返回到上一个界面
                 Uri uri = Uri.fromFile(new File(path));
                 Intent intent = new Intent();
@@ -93,8 +96,8 @@ public class CustomerSignActivity extends MyActivity {
     }
 
     /**
-     * Writes the drawn signature to the preset path. The preset path is returned even when writing
-     * throws, so callers get the same value either way.
+     * Writes the drawn signature to the preset path. Returns the preset path, or null when writing
+     * throws.
      */
     private String createFile() {
         FileOutputStream fileOutputStream = null;
@@ -131,6 +134,6 @@ public class CustomerSignActivity extends MyActivity {
                 }
             }
         }
-        return path;
+        return null;
     }
 }
