@@ -208,6 +208,20 @@ public class EditPayInfoActivity extends MyActivity {
         if (count == 0) {
             showToast("满意度请评分！");
         } else {
+            // The signature is copied from the temp file into the delivery folder before anything
+            // is saved. The temp file is deleted only after the copy succeeds.
+            if (!TextUtils.isEmpty(url)) {
+                String path = FileCacheManager.getDeliveryPath(BaseAppData.getInstance().getUserSFid(),
+                        buildingId, batchNo, deliveryInfo.getSfid());
+                try {
+                    FileUtil.copyFile(url, path);
+                    FileUtil.deleteFile(url);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    showToast("签名保存失败，请重试！");
+                    return;
+                }
+            }
             String ammerter = ammeterText.getText().toString().trim();
             String water = waterText.getText().toString().trim();
             String air = airText.getText().toString().trim();
@@ -235,20 +249,6 @@ public class EditPayInfoActivity extends MyActivity {
 
             // Stores the submit time under the room's sfid key.
             MyApplication.getSharedPreferences().edit().putLong(relRoomInfo.getSfid(), System.currentTimeMillis()).apply();
-
-            // The signature is copied from the temp file into the delivery folder. The temp file
-            // is deleted in finally, even when the copy fails.
-            if (!TextUtils.isEmpty(url)) {
-                String path = FileCacheManager.getDeliveryPath(BaseAppData.getInstance().getUserSFid(),
-                        buildingId, batchNo, deliveryInfo.getSfid());
-                try {
-                    FileUtil.copyFile(url, path);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } finally {
-                    FileUtil.deleteFile(url);
-                }
-            }
 
             // Room status becomes "7" when getProblemCount is 2 or -1. That means no problem log
             // has status 1, 2 or 3.
