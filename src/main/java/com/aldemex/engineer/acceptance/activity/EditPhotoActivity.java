@@ -123,19 +123,28 @@ public class EditPhotoActivity extends MyActivity implements View.OnClickListene
         path = CaremaUtil.getImgPath();
         File file = new File(path);
         Bitmap bimap = loadBitmapFromView();
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             bimap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            // The snapshot is only needed for writing, so it is recycled once the PNG is flushed
-            // and closed.
-            bimap.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // The snapshot is only needed for writing, so it is recycled once the write is over.
+            bimap.recycle();
         }
         return path;
     }
@@ -157,6 +166,11 @@ public class EditPhotoActivity extends MyActivity implements View.OnClickListene
             @Override
             public void onSuccess() {
                 super.onSuccess();
+                if (url == null) {
+                    hideLoadingView();
+                    ToastUtils.showCenter(null, "图片保存失败", 0);
+                    return;
+                }
                 compressImage(url);
             }
 
