@@ -471,8 +471,8 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
                     } else {
 
                            // Each newly edited photo in copy is copied into the temp image dir of
-                           // this problem as IM_<MD5 of the file>.jpg. The source is deleted in
-                           // finally, so it is removed even when the copy throws. Two photos with
+                           // this problem as IM_<MD5 of the file>.jpg. The sources are deleted only
+                           // after every copy has succeeded. Two photos with
                            // identical content get the same name and end up as one file.
                            for (int i=0;i<copy.size();i++){
                                try {
@@ -485,9 +485,12 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
                                    FileUtil.copyFile(src,des);
                                } catch (IOException e) {
                                    e.printStackTrace();
-                               } finally {
-                                   FileUtil.deleteFile(copy.get(i));
+                                   showToast("图片保存失败");
+                                   return;
                                }
+                           }
+                           for (int i=0;i<copy.size();i++){
+                               FileUtil.deleteFile(copy.get(i));
                            }
 
 
@@ -816,15 +819,18 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
                 // Reads the file path of the picked image from the MediaStore DATA column, since
                 // EditPhotoActivity takes a file path.
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String imagePath = c.getString(columnIndex);
+                int columnIndex = c == null ? -1 : c.getColumnIndex(filePathColumns[0]);
+                String imagePath = columnIndex >= 0 && c.moveToFirst() ? c.getString(columnIndex) : null;
 
-                c.close();
+                if (c != null) {
+                    c.close();
+                }
 
-                Intent intent = new Intent(this, EditPhotoActivity.class);
-                intent.putExtra("file", imagePath);
-                startActivityForResult(intent, 120);
+                if (imagePath != null) {
+                    Intent intent = new Intent(this, EditPhotoActivity.class);
+                    intent.putExtra("file", imagePath);
+                    startActivityForResult(intent, 120);
+                }
 
             }
         super.onActivityResult(requestCode, resultCode, data);
@@ -833,6 +839,7 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
     public void OndeleteItem(int index) {
         // Deletes the file behind the entry (its url) before removing it from the list; index is
         // the adapter position.
+        copy.remove(tempPhoto.get(index).getUrl());
         FileUtil.deleteFile(tempPhoto.get(index).getUrl());
         tempPhoto.remove(index);
         photoAdapter.setList(tempPhoto);
