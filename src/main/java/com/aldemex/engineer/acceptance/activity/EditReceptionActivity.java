@@ -137,15 +137,16 @@ public class EditReceptionActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // An empty url means no signature was captured. Otherwise the signature is copied
-                // into the reception folder and the source is deleted even if the copy fails.
+                // into the reception folder and the source is deleted once the copy succeeds; a
+                // failed copy stops the commit.
                 if (!url.equals("")) {
                     String path = FileCacheManager.getReceptionPath(BaseAppData.getInstance().getUserSFid(), buildingId, batchNo, receptionInfo.getSfid());
                     try {
                         FileUtil.copyFile(url, path);
+                        FileUtil.deleteFile(url);
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        FileUtil.deleteFile(url);
+                        return;
                     }
                 }
                 String phone = phoneText.getText().toString().trim();
