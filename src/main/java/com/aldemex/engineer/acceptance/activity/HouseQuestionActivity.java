@@ -62,6 +62,7 @@ public class HouseQuestionActivity extends MyActivity implements StatusPopWindow
         listView = (ListView) findViewById(R.id.house_detail_listview);
         rl = (RelativeLayout) findViewById(R.id.house_add_question_rl);
         allLv = (LinearLayout) findViewById(R.id.house_add_status_lv);
+        showView = allLv;
         partLv = (LinearLayout) findViewById(R.id.house_detail_part_lv);
         partWhereLv = (LinearLayout) findViewById(R.id.house_detail_part_two_lv);
         commitText = (TextView) findViewById(R.id.pay_info_commit_btn);
