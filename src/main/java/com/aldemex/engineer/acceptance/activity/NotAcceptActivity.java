@@ -119,10 +119,12 @@ public class NotAcceptActivity extends MyActivity {
                     }
                 }
                 adapter.notifyDataSetChanged();
-                // Holds only the most recently tapped row. Commit reads this list, not the select
-                // flags on base.
+                // Holds only the most recently tapped row, while it is selected. Commit reads this
+                // list, not the select flags on base.
                 deliveryLists.clear();
-                deliveryLists.add(base.get(i));
+                if (base.get(i).isSelect()) {
+                    deliveryLists.add(base.get(i));
+                }
             }
         });
         accpetListRl.setOnClickListener(new View.OnClickListener() {
