@@ -386,6 +386,7 @@ public class OpenQuestionActivity extends MyActivity implements MarkRepairPointV
                         buttonView.setClickable(!buttonView.isChecked());
                         if (isChecked) {
                             positinInfo = buweiMap.get((CheckBox) buttonView);
+                            positionProductionInfo = null;
                             singleSelect((CheckBox) buttonView, buweiMap);
 
                             // The product chips are rebuilt for the chosen position as the "全部"
@@ -1102,9 +1103,11 @@ public class OpenQuestionActivity extends MyActivity implements MarkRepairPointV
                 List<ProblemLog> list = new ArrayList<ProblemLog>();
                 // This uses the field index last set by showPopOne, 0 by default, which means
                 // statuses 1 to 4.
-                list = getProblemLogListByPosition(problemLogList, index, item.getSfid());
+                list = item.getSfid() == null ? getProblemLogListByStuatus(problemLogList, index)
+                        : getProblemLogListByPosition(problemLogList, index, item.getSfid());
                 houseDesignImgview.showProblemPoints(list);
-                source = getProblemLogListByPosition(problemLogs, index, item.getSfid());
+                source = item.getSfid() == null ? getProblemLogListByStuatus(problemLogs, index)
+                        : getProblemLogListByPosition(problemLogs, index, item.getSfid());
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();
 
@@ -1159,11 +1162,17 @@ public class OpenQuestionActivity extends MyActivity implements MarkRepairPointV
                 prodcutionText.setText(item.getName());
 
                 List<ProblemLog> list = new ArrayList<ProblemLog>();
-                list = getProblemLogListByaProduction(problemLogList, index, positionIndex, item.getSfid());
+                if (positionIndex == null) {
+                    list = getProblemLogListByStuatus(problemLogList, index);
+                    source = getProblemLogListByStuatus(problemLogs, index);
+                } else if (item.getSfid() == null) {
+                    list = getProblemLogListByPosition(problemLogList, index, positionIndex);
+                    source = getProblemLogListByPosition(problemLogs, index, positionIndex);
+                } else {
+                    list = getProblemLogListByaProduction(problemLogList, index, positionIndex, item.getSfid());
+                    source = getProblemLogListByaProduction(problemLogs, index, positionIndex, item.getSfid());
+                }
                 houseDesignImgview.showProblemPoints(list);
-                // Unlike the other pop-ups, the list here is filtered from problemLogList, the
-                // same source as the map points.
-                source = getProblemLogListByaProduction(problemLogList, index, positionIndex, item.getSfid());
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();
 
