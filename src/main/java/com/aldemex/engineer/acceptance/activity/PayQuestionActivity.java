@@ -504,6 +504,7 @@ public class PayQuestionActivity extends MyActivity implements MarkRepairPointVi
                         if (isChecked) {
                             //设置 buttonView
                             positinInfo = buweiMap.get((CheckBox)buttonView);
+                            positionProductionInfo = null;
                             singleSelect((CheckBox)buttonView, buweiMap);
                             positionProductionDaoList.clear();
                             // This query runs even for 全部, but for 全部 the result is thrown away
@@ -1247,10 +1248,12 @@ public class PayQuestionActivity extends MyActivity implements MarkRepairPointVi
                 positionIndex = item.getSfid();
                 //状态
                 List<ProblemLog> problemLogs = new ArrayList<>();
-                problemLogs = getProblemLogListByPosition(PayQuestionActivity.this.problemLogList, index, item.getSfid());
+                problemLogs = item.getSfid() == null ? getProblemLogListByStuatus(PayQuestionActivity.this.problemLogList, index)
+                        : getProblemLogListByPosition(PayQuestionActivity.this.problemLogList, index, item.getSfid());
                 houseDesignImgview.showProblemPoints(problemLogs);
                 //将数据应用与列表
-                source = getProblemLogListByPosition(PayQuestionActivity.this.problemLogs, index, item.getSfid());
+                source = item.getSfid() == null ? getProblemLogListByStuatus(PayQuestionActivity.this.problemLogs, index)
+                        : getProblemLogListByPosition(PayQuestionActivity.this.problemLogs, index, item.getSfid());
 
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();
@@ -1305,10 +1308,22 @@ public class PayQuestionActivity extends MyActivity implements MarkRepairPointVi
                 prodcutionText.setText(item.getName());
                 //状态
                 List<ProblemLog> problemLogs = new ArrayList<>();
-                problemLogs = getProblemLogListByaProduction(PayQuestionActivity.this.problemLogList, index, positionIndex, item.getSfid());
+                if (positionIndex == null) {
+                    problemLogs = getProblemLogListByStuatus(PayQuestionActivity.this.problemLogList, index);
+                } else if (item.getSfid() == null) {
+                    problemLogs = getProblemLogListByPosition(PayQuestionActivity.this.problemLogList, index, positionIndex);
+                } else {
+                    problemLogs = getProblemLogListByaProduction(PayQuestionActivity.this.problemLogList, index, positionIndex, item.getSfid());
+                }
                 houseDesignImgview.showProblemPoints(problemLogs);
                 //将数据应用与列表
-                source = getProblemLogListByaProduction(PayQuestionActivity.this.problemLogs, index, positionIndex, item.getSfid());
+                if (positionIndex == null) {
+                    source = getProblemLogListByStuatus(PayQuestionActivity.this.problemLogs, index);
+                } else if (item.getSfid() == null) {
+                    source = getProblemLogListByPosition(PayQuestionActivity.this.problemLogs, index, positionIndex);
+                } else {
+                    source = getProblemLogListByaProduction(PayQuestionActivity.this.problemLogs, index, positionIndex, item.getSfid());
+                }
 
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();
