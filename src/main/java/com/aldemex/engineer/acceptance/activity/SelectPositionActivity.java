@@ -123,4 +123,10 @@ public class SelectPositionActivity extends MyActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
