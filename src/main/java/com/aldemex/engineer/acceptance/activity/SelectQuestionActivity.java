@@ -121,7 +121,9 @@ public class SelectQuestionActivity extends MyActivity {
         mCrumbs.setMovementMethod(LinkMovementMethod.getInstance());
         // setText then append keeps the position part before the production part.
         mCrumbs.setText(mSpannableString_postionName);
-        mCrumbs.append(mSpannableString_productionName);
+        if (null != mSpannableString_productionName) {
+            mCrumbs.append(mSpannableString_productionName);
+        }
 
     }
 
