@@ -265,7 +265,7 @@ public class SimulationQuestionActivity extends MyActivity implements MarkRepair
 
         markColors = getResources().getIntArray(R.array.house_problem_status_colors);
         String text = null;
-       if(batch.getBuilding_desc().length()>=0){
+       if(batch.getBuilding_desc().length()>0){
 		
 	// A trailing "#" or "栋" is replaced by "栋", so "12#" becomes "12栋" and "3" stays "3".
 	if("#".endsWith(batch.getBuilding_desc().substring(batch.getBuilding_desc().length()-1))||
@@ -389,6 +389,7 @@ public class SimulationQuestionActivity extends MyActivity implements MarkRepair
                         buttonView.setClickable(!buttonView.isChecked());
                         if (isChecked) {
                             positinInfo = buweiMap.get((CheckBox) buttonView);
+                            positionProductionInfo = null;
 
                             singleSelect((CheckBox) buttonView, buweiMap);
                             // The 部品 list is rebuilt for the chosen 部位 with "全部" at index 0. When
@@ -1116,11 +1117,11 @@ public class SimulationQuestionActivity extends MyActivity implements MarkRepair
                 List<ProblemLog> list = new ArrayList<ProblemLog>();
 
 
-                // Here both the map and the list filter problemLogList, using the index chosen in
-                // the status popup.
-                list = getProblemLogListByPosition(problemLogList, index, item.getSfid());
+                // Here the map filters problemLogList and the list filters problemLogs, using the
+                // index chosen in the status popup.
+                list = item.getSfid() == null ? getProblemLogListByStuatus(problemLogList, index) : getProblemLogListByPosition(problemLogList, index, item.getSfid());
                 houseDesignImgview.showProblemPoints(list);
-                source = getProblemLogListByPosition(problemLogList, index, item.getSfid());
+                source = item.getSfid() == null ? getProblemLogListByStuatus(problemLogs, index) : getProblemLogListByPosition(problemLogs, index, item.getSfid());
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
@@ -1176,9 +1177,17 @@ public class SimulationQuestionActivity extends MyActivity implements MarkRepair
                 prodcutionText.setText(item.getName());
                 List<ProblemLog> list = new ArrayList<ProblemLog>();
                 // positionIndex is null until a 部位 has been picked in the position popup.
-                list = getProblemLogListByaProduction(problemLogList, index, positionIndex, item.getSfid());
+                if (positionIndex == null) {
+                    list = getProblemLogListByStuatus(problemLogList, index);
+                    source = getProblemLogListByStuatus(problemLogs, index);
+                } else if (item.getSfid() == null) {
+                    list = getProblemLogListByPosition(problemLogList, index, positionIndex);
+                    source = getProblemLogListByPosition(problemLogs, index, positionIndex);
+                } else {
+                    list = getProblemLogListByaProduction(problemLogList, index, positionIndex, item.getSfid());
+                    source = getProblemLogListByaProduction(problemLogs, index, positionIndex, item.getSfid());
+                }
                 houseDesignImgview.showProblemPoints(list);
-                source = getProblemLogListByaProduction(problemLogs, index, positionIndex, item.getSfid());
                 adapter.setList(source);
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
