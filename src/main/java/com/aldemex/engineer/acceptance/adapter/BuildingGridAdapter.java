@@ -2,6 +2,7 @@ package com.aldemex.engineer.acceptance.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,7 @@ public class BuildingGridAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_child_building_layout,
                     null);// 设置自定义布局
             holder.content = (TextView) convertView.findViewById(R.id.item_child_text);
+            holder.defaultTextColors = holder.content.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -182,8 +184,10 @@ public class BuildingGridAdapter extends BaseAdapter {
             holder.content.setBackgroundResource(R.drawable.tobe_check_bg);
         } else if (item.getStatus() == 4) {
             holder.content.setBackgroundResource(R.drawable.process_button_rect_error);
+            holder.content.setTextColor(holder.defaultTextColors);
         } else if (item.getStatus() == 5 || item.getStatus() == 6) {
             holder.content.setBackgroundResource(R.drawable.upload_button_progress);
+            holder.content.setTextColor(holder.defaultTextColors);
         } else if (item.getStatus() == 7 || item.getStatus() == 8) {
             holder.content.setBackgroundResource(R.drawable.process_button_rect_progress);
             holder.content.setTextColor(mContext.getResources().getColor(R.color.white_color));
@@ -200,6 +204,7 @@ public class BuildingGridAdapter extends BaseAdapter {
 
     private class ViewHolder {
         public TextView content;
+        public ColorStateList defaultTextColors;
     }
 
     /**
