@@ -248,6 +248,8 @@ public class CheckHouseAdapter extends BaseExpandableListAdapter implements MyEx
      * listener. The listener is replaced on each bind, so it always refers to this row's button.
      */
     private void showProcess(int section, final ProcessButton view, ImageView iv) {
+        view.setVisibility(View.VISIBLE);
+        iv.setVisibility(View.INVISIBLE);
         if (section == 1) {
             view.setNormalText("下载");
             setLeftDawable(view, R.mipmap.download_icon);
@@ -278,6 +280,7 @@ public class CheckHouseAdapter extends BaseExpandableListAdapter implements MyEx
                 view.setText(60 + "");
                 view.setTextColor(mContext.getResources().getColor(R.color.white_color));
                 view.setEnabled(false);
+                new DownloadThread(view).start();
             }
         });
 
