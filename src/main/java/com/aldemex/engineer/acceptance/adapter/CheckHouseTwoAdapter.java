@@ -186,6 +186,7 @@ public class CheckHouseTwoAdapter extends BaseAdapter {
                         LogWrapper.w("baba","走了更新");
                 }else{
                     processButton.setNormalText("更新");
+                    setLeftDawable(processButton,R.mipmap.update_icon);
                     processButton.setTextColor(mResource.getColor(R.color.org_color));
                     processButton.setButtonState(ProcessButton.ButtonState.NORMAL);
                     processButton.setBackgroundResource(R.drawable.update_button_normal);
