@@ -132,6 +132,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.ViewHolder> {
 
         if (item.hasInQueue()) {
             processButton.setNormalText("。。。");
+            setLeftDawableNull(processButton, R.mipmap.update_icon);
             processButton.setTextColor(mResource.getColor(R.color.org_color));
             processButton.setButtonState(ProcessButton.ButtonState.NORMAL);
             processButton.setBackgroundResource(R.drawable.update_button_normal);
@@ -167,6 +168,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.ViewHolder> {
                 } else {//未上传中
                     processButton.setTextColor(mContext.getResources().getColor(R.color.bule_color));
                     processButton.setNormalText("上传");
+                    setLeftDawableNull(processButton, R.mipmap.upload_icon);
                     processButton.setButtonState(ProcessButton.ButtonState.NORMAL);
                     processButton.setBackgroundResource(R.drawable.upload_button_normal);
                 }
