@@ -63,6 +63,7 @@ public class PhotoAdapter extends BaseAdapter {
             vholder = (ViewHolder) view.getTag();
         }
         final Photo item = photos.get(position);
+        vholder.showIcon.setVisibility(View.VISIBLE);
         // Only the last entry hides the delete icon. Every other row sets it back to VISIBLE
         // because views are recycled.
         if(position==photos.size()-1){//最后一项不显示删除图标
