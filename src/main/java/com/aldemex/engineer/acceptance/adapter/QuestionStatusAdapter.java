@@ -71,8 +71,10 @@ public class QuestionStatusAdapter extends BaseAdapter {
     }
 
     private void showUi(QuestionStatus status,TextView descview) {
-        // For TOBE_DELETE, CLOSE and unlisted codes neither text nor drawable is set, so a reused
-        // row keeps what its previous binding put there.
+        // For TOBE_DELETE, CLOSE and unlisted codes only the description is shown, without a
+        // coloured dot.
+        descview.setText(status.getDesc());
+        descview.setCompoundDrawables(null, null, null, null);
         switch(status.getStatus()){
             case TOBE_DISPATCH:
                 descview.setText(status.getDesc());
