@@ -1327,6 +1327,7 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
         if (uploadSuccess) {
             updateFromServer(batch, false);
         }
+        batch.setUploading(0);
         operationTaskOver(batch.getId());
     }
 
@@ -1463,6 +1464,7 @@ public class AcceptanceFragment extends MyFragment implements OnHttpResponseList
         if (uploadSuccess) {
             updateFromServer(batch, true);
         }
+        batch.setUpdateing(0);
         operationTaskOver(batch.getId());
     }
 
