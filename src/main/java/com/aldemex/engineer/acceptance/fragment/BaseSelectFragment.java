@@ -188,7 +188,7 @@ public abstract class BaseSelectFragment<T, D> extends MyFragment
         } else {
             // Offline, a caching fragment reads the database only if isReadCache is true. A
             // non-caching fragment shows the no-network toast. A caching fragment with isReadCache
-            // false does nothing.
+            // false only ends any pending refresh.
             if (isCache()) {
                 if (isReadCache()) {
                     selectbaen = fromDbQueryAllData();
@@ -197,6 +197,7 @@ public abstract class BaseSelectFragment<T, D> extends MyFragment
             } else {
                 ToastUtils.showCenter(getActivity(), getResources().getString(R.string.no_network));
             }
+            mHolder.getPullTorefreshListView().onRefreshComplete();
         }
     }
 
