@@ -20,6 +20,7 @@ import com.aldemex.engineer.util.ToastUtils;
 import com.aldemex.lib.base.BaseModel;
 import com.aldemex.lib.bean.Parameter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +46,7 @@ public class ComponentFragment extends BaseSelectFragment<TaskPosionComponentnBe
     private String mPosintion_name;
     private int selectPosition = -1;
     private BuPinItemHolder mBuPinItemHolder;
+    private final List<BuPinItemHolder> mBuPinItemHolders = new ArrayList<>();
     private String mPostionid = "";
 
     @Override
@@ -59,6 +61,12 @@ public class ComponentFragment extends BaseSelectFragment<TaskPosionComponentnBe
             mBupin_id = arguments.getString("bupin_id");
             mPosintion_name = arguments.getString("posintion_name");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -81,6 +89,7 @@ public class ComponentFragment extends BaseSelectFragment<TaskPosionComponentnBe
         // The holder starts with the bupin id from the arguments, so a row chosen earlier is shown
         // as selected.
         mBuPinItemHolder = new BuPinItemHolder(getApplicationContext(), mBupin_id);
+        mBuPinItemHolders.add(mBuPinItemHolder);
         return mBuPinItemHolder;
     }
 
@@ -170,7 +179,9 @@ public class ComponentFragment extends BaseSelectFragment<TaskPosionComponentnBe
                 // list reflects the new choice. r must be set through setOnRepelceFragmentListern
                 // before any click.
                 mBupin_id = selectbaen.get(i).getSfid();
-                mBuPinItemHolder.setSelect_bupin(mBupin_id);
+                for (BuPinItemHolder holder : mBuPinItemHolders) {
+                    holder.setSelect_bupin(mBupin_id);
+                }
                 mHolder.getAdapter().notifyDataSetChanged();
                 r.repleace(selectbaen.get(i).getName(), selectbaen.get(i).getSfid(), FROMCOMPONENTFRAGMNET);
             }
