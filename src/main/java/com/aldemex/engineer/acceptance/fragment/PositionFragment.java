@@ -18,6 +18,7 @@ import com.aldemex.engineer.util.ToastUtils;
 import com.aldemex.lib.base.BaseModel;
 import com.aldemex.lib.bean.Parameter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PositionFragment extends BaseSelectFragment<TaskPostionBean.InfoBean.PositionlistBean, PostionTableDao> implements FragmentManager
@@ -29,6 +30,7 @@ public class PositionFragment extends BaseSelectFragment<TaskPostionBean.InfoBea
     private TaskPostionBean mPostinbean;
     private String mBuwei_id;
     private BuweiItemHolder mBuweiItemHolder;
+    private final List<BuweiItemHolder> mBuweiItemHolders = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,12 @@ public class PositionFragment extends BaseSelectFragment<TaskPostionBean.InfoBea
             mBuwei_id = (String) arguments.get("buwei_id");
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -61,6 +69,7 @@ public class PositionFragment extends BaseSelectFragment<TaskPostionBean.InfoBea
         // The holder starts with the buwei id from the arguments, so a position chosen earlier is
         // shown as selected.
         mBuweiItemHolder = new BuweiItemHolder(getApplicationContext(), mBuwei_id);
+        mBuweiItemHolders.add(mBuweiItemHolder);
         return mBuweiItemHolder;
     }
 
@@ -110,16 +119,17 @@ public class PositionFragment extends BaseSelectFragment<TaskPostionBean.InfoBea
     public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
         super.onHttpRequestSuccess(requestCode, responseModel, resultData);
         mPostinbean = new Gson().fromJson(resultData, TaskPostionBean.class);
-        selectbaen = mPostinbean.getInfo().getPositionlist();
+        List<TaskPostionBean.InfoBean.PositionlistBean> positionlist = mPostinbean.getInfo().getPositionlist();
         mHolder.getPullTorefreshListView().onRefreshComplete();
         if (mIsPullDownToRefresh) {
             ToastUtils.showCenter(getContext(), "数据已经更新到最新", 0);
         }
         // A null or empty response leaves both the displayed cached rows and the database
         // unchanged.
-        if (selectbaen == null || 0 == selectbaen.size()) {
+        if (positionlist == null || 0 == positionlist.size()) {
             return;
         } else {
+            selectbaen = positionlist;
             mHolder.setData(selectbaen);
             selectDao.addListToDB(selectbaen);
 
@@ -135,7 +145,9 @@ public class PositionFragment extends BaseSelectFragment<TaskPostionBean.InfoBea
                 // The holder's selected id is updated and the list is refreshed before the
                 // listener is called. r must be set beforehand.
                 mBuwei_id = selectbaen.get(i).getSfid();
-                mBuweiItemHolder.setBuweiId(mBuwei_id);
+                for (BuweiItemHolder holder : mBuweiItemHolders) {
+                    holder.setBuweiId(mBuwei_id);
+                }
                 mHolder.getAdapter().notifyDataSetChanged();
                 r.repleace(selectbaen.get(i).getName(), selectbaen.get(i).getSfid(), FROMPOSITIONFFRAGMENT);
             }
