@@ -49,6 +49,12 @@ public class QuestionListFragment extends BaseSelectFragment<QuestionListBean.In
     }
 
     @Override
+    public void onDestroy() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
             super.initData();
             mHolder.getAdapter().setSelectItem(selectPosition);
@@ -126,8 +132,9 @@ public class QuestionListFragment extends BaseSelectFragment<QuestionListBean.In
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(((TaskSelectPositionActivity)getActivity()).mIntent!=null){
-                        getActivity().finish();
+                    TaskSelectPositionActivity activity = (TaskSelectPositionActivity) getActivity();
+                    if(activity!=null&&activity.mIntent!=null){
+                        activity.finish();
                     }
                 }
             },700);
