@@ -189,7 +189,8 @@ public class selectEgineerFragment extends BaseSelectFragment<EngineerListBean1.
         KLog.a("工程师数据",resultData);
         mHolder.getPullTorefreshListView().onRefreshComplete();
         // Parsing runs on a worker thread; the list, database write and dialog dismissal are
-        // posted back to the UI thread and happen only when at least one engineer came back.
+        // posted back to the UI thread; the list and database write happen only when at least
+        // one engineer came back.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -203,8 +204,8 @@ public class selectEgineerFragment extends BaseSelectFragment<EngineerListBean1.
 
                             mHolder.setData(selectbaen);
                             selectDao.addListToDB(selectbaen);
-                            mFullScreenDialog.dismiss();
                         }
+                        mFullScreenDialog.dismiss();
                     }
                 });
             }
@@ -312,6 +313,7 @@ public class selectEgineerFragment extends BaseSelectFragment<EngineerListBean1.
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mSearchRunable);
         super.onDestroy();
         // The spinner's popup is closed together with the fragment.
         mSpinnerView.dismissPop();
