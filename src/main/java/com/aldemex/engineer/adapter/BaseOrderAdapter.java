@@ -77,7 +77,15 @@ public abstract class BaseOrderAdapter<T> extends BaseAdapter {
 		View rootView = holder.getRootView();
 		holder.setLastPosition(pos == getCount() - 1);
 		holder.setData(mDatas.get(pos));
-		mItemHolders.add(holder);
+		synchronized (mItemHolders) {
+			for (int i = mItemHolders.size() - 1; i >= 0; i--) {
+				BaseHolder<T> old = mItemHolders.get(i);
+				if (old == holder || old.getCurrentPosition() == pos) {
+					mItemHolders.remove(i);
+				}
+			}
+			mItemHolders.add(holder);
+		}
 		return rootView;
 	}
 
