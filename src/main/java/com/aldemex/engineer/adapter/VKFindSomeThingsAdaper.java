@@ -55,7 +55,7 @@ public class VKFindSomeThingsAdaper extends RecyclerView.Adapter<RecyclerView.Vi
         if(datas != null){
             datas.add(tagItem);
             this.notifyItemInserted(datas.size() - 1);
-            notifyItemRangeChanged(datas.size() - 1, datas.size() - 1);
+            notifyItemRangeChanged(datas.size() - 1, 1);
         }
     }
 
