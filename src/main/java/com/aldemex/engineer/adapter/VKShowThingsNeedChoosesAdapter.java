@@ -118,7 +118,7 @@ public class VKShowThingsNeedChoosesAdapter extends RecyclerView.Adapter<Recycle
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             Filter.FilterResults filIt = new Filter.FilterResults();
-            mTempDatas.clear();
+            mTempDatas = new ArrayList<>();
             for (TagItem name : datas) {
                 System.out.println("---> name=" + name);
                 if (name.item.contains(charSequence)) {
