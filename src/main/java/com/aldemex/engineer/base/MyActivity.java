@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,7 +144,11 @@ public abstract class MyActivity extends BaseActivity
         filter.addAction("TOKEN_TIMEOUT");
         filter.addAction("USER_INVALID");
         filter.addAction("USER_LOGINOUT");
-        registerReceiver(tokenOuttimeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(tokenOuttimeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tokenOuttimeReceiver, filter);
+        }
     }
 
     private void unregisterTokenOuttimeReceiver() {
