@@ -53,6 +53,12 @@ public class MyApplication extends BaseApplication implements OnHttpResponseList
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         // 应用程序入口处调用,避免手机内存过小，杀死后台进程后通过历史intent进入Activity造成SpeechUtility对象为null
         // 注意：此接口在非主进程调用会返回null对象，如需在非主进程使用语音功能，请增加参数：SpeechConstant.FORCE_LOGIN+"=true"
@@ -60,7 +66,6 @@ public class MyApplication extends BaseApplication implements OnHttpResponseList
         // 设置你申请的应用appid
         SpeechUtility.createUtility(this, "appid=" + getString(R.string.app_id));
         super.onCreate();
-        MultiDex.install(this);
         app = this;
         // 配置KLog
         KLog.init(false);
@@ -147,13 +152,21 @@ public class MyApplication extends BaseApplication implements OnHttpResponseList
                 } else {
                     File file = FileUtil.createWritableFile(zipfileDir, szName);
                     FileOutputStream out = new FileOutputStream(file);
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    while ((len = zipTemp.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    boolean written = false;
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = zipTemp.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                        written = true;
+                    } finally {
+                        out.close();
+                        if (!written) {
+                            file.delete();
+                        }
                     }
-                    out.close();
                 }
             }
             ret = true;
