@@ -127,6 +127,9 @@ public abstract class MyFragmentActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         unregisterTokenOuttimeReceiver();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -144,7 +147,11 @@ public abstract class MyFragmentActivity extends BaseFragmentActivity implements
         filter.addAction("USER_INVALID");
         filter.addAction("USER_LOGINOUT");
         filter.addAction("FORCE_UPDATE");
-        registerReceiver(tokenOuttimeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(tokenOuttimeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tokenOuttimeReceiver, filter);
+        }
     }
 
 
@@ -248,6 +255,7 @@ public abstract class MyFragmentActivity extends BaseFragmentActivity implements
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(info.getUpUrl());
             intent.setData(content_url);
+            hideLoadingView();
             startActivity(intent);
         } else {
             subscription = RxPermissions.getInstance(this)
