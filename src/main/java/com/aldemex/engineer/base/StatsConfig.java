@@ -146,14 +146,14 @@ public class StatsConfig {
                 break;
             case STATS_TYPE_UMENG_DPLUS:
                 UmengDplusStatsConfig.trackCustomEvent(context, length > 1 ? label[1] : "", map);
-                if(length > 1){
+                if(length > 0){
                     if(label[0] != null){
                         UmengAppStatsConfig.trackCustomEvent(context,label[0], map);
                     }
                 }
                 break;
             case STATS_TYPE_UMENG_APP:
-                UmengAppStatsConfig.trackCustomEvent(context, length > 1 ? label[0] : "", map);
+                UmengAppStatsConfig.trackCustomEvent(context, length > 0 ? label[0] : "", map);
                 break;
 
         }
