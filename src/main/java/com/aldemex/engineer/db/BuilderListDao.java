@@ -77,7 +77,7 @@ public class BuilderListDao {
         try {
 
             // Raw SQL, so this table name must match the table InfoItem maps to.
-            builderDao.queryRaw("delete from builder_info_item");
+            builderDao.executeRaw("delete from builder_info_item");
         } catch (Exception e) {
             e.printStackTrace();
         }
