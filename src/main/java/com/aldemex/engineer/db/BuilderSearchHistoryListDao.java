@@ -66,8 +66,10 @@ public class BuilderSearchHistoryListDao {
     public void deleteAll(String userid) {
         try {
 
-            // The limint is null, so the rows deleted are those listAll() returns.
-            builderDao.delete(listAll(userid, null));
+            // Only the rows of this userid are deleted.
+            DeleteBuilder<SearchKeyHistoryModel, Integer> deleteBuilder = builderDao.deleteBuilder();
+            deleteBuilder.where().eq("userid", userid);
+            builderDao.delete(deleteBuilder.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         }
