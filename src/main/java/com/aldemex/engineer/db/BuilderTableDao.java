@@ -177,6 +177,7 @@ public class BuilderTableDao extends AbsDao<BuilderTableModel> {
                 " and scope_responsibilit__c.scope__c = scope__c.sfid" +
                 " and scope__c.builder__c =builder__c.sfid";
 
+        synchronized (mDatabaseSync) {
         Cursor cursor = null;
         db = helper.getWritableDatabase();
         // Fields are set by hand because only three columns are selected. No row leaves the model
@@ -197,5 +198,6 @@ public class BuilderTableDao extends AbsDao<BuilderTableModel> {
             this.closeDB();
         }
         return model;
+        }
     }
 }
