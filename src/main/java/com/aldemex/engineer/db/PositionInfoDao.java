@@ -156,6 +156,7 @@ public class PositionInfoDao extends AbsDao<PositionInfo> {
         String dbselect = "select position__c.* from coordinate__c,position__c where coordinate__c." + "residence_design__c = ?" + " and coordinate__c." + "position__c" + "=" + TABLE_NAME + "." + COLUMN_NAME_SFID + " group by position__c.sfid";
 
         String getMysn = dbselect;
+        synchronized (mDatabaseSync) {
         db = helper.getReadableDatabase();
         List<PositionInfo> PositionInfos = new ArrayList<>();
         Cursor cursor = null;
@@ -174,5 +175,6 @@ public class PositionInfoDao extends AbsDao<PositionInfo> {
         }
 
         return PositionInfos;
+        }
     }
 }
