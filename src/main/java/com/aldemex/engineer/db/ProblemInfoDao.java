@@ -77,6 +77,7 @@ public class ProblemInfoDao extends AbsDao<ProblemInfo> {
     protected ProblemInfo getEntity(Cursor c) {
         ProblemInfo entity = new ProblemInfo();
         entity.setName(c.getString(c.getColumnIndex("name")));
+        entity.setSourceId(c.getString(c.getColumnIndex(COLUMN_NAME_SOURCE_ID)));
         entity.setStatus(c.getString(c.getColumnIndex("status__c")));
         entity.setAldemexCompany(c.getString(c.getColumnIndex("aldemex_company__c")));
         entity.setId(c.getInt(c.getColumnIndex("id")));
