@@ -351,11 +351,16 @@ public class ProblemLogDao extends AbsDao<ProblemLog> {
      * @param res_id
      */
     public void updateStatusByResId(String res_id, int status) {
-        db = helper.getWritableDatabase();
-        String sql = "update problem_log__c set " +
-                "status__c=? where resource_id__c=?";
-        db.execSQL(sql, new Object[]{status, res_id});
-        db.close();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            String sql = "update problem_log__c set " +
+                    "status__c=? where resource_id__c=?";
+            try {
+                db.execSQL(sql, new Object[]{status, res_id});
+            } finally {
+                closeDB();
+            }
+        }
     }
 
     /**
@@ -447,7 +452,7 @@ public class ProblemLogDao extends AbsDao<ProblemLog> {
      * 根据id删除数据
      */
     public int delectById(int _id) {
-        String selection = "photoId=?";
+        String selection = COLUMN_NAME_ID + "=?";
         String[] selectionArgs = new String[]{String.valueOf(_id)};
 
         synchronized (mDatabaseSync) {
