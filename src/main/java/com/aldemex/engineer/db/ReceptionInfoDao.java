@@ -263,9 +263,9 @@ public class ReceptionInfoDao extends AbsDao<ReceptionInfo> {
                     info = getEntity(cursor);
                 }
             } catch (Exception e) {
-                // Any failure returns null, and the finally block still closes the cursor and the
-                // database.
-                return null;
+                // Any failure is passed on to the caller, and the finally block still closes the
+                // cursor and the database.
+                throw e;
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -289,10 +289,11 @@ public class ReceptionInfoDao extends AbsDao<ReceptionInfo> {
                 // is silent.
                 db.update(tableName, getContentValues(receptionInfo), "sfid= ?", new String[]{String.valueOf(receptionInfo.getSfid())});
             } catch (Exception e) {
-                // The exception is logged and swallowed, so callers cannot tell that the update
+                // The exception is logged and passed on, so callers can tell that the update
                 // failed.
                 e.printStackTrace();
                 Log.e("updateColumn", "更新记录异常");
+                throw e;
             } finally {
                 if (cursor != null) {
                     cursor.close();
