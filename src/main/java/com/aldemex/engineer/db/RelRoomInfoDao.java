@@ -211,15 +211,17 @@ public class RelRoomInfoDao extends AbsDao<RelRoomInfo> {
     public void updateStatusBySfid(String sfid, String status, int upflag) {
         // Status is stored as the given string here, not parsed as in getContentValues. The
         // database is closed with db.close() directly.
-        db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(COLUMN_NAME_STATUS, status);
-        // -1 means leave upflag unchanged. Any other value is written together with status.
-        if (upflag != -1) {
-            values.put(COLUMN_NAME_UPFLAG, upflag);
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_NAME_STATUS, status);
+            // -1 means leave upflag unchanged. Any other value is written together with status.
+            if (upflag != -1) {
+                values.put(COLUMN_NAME_UPFLAG, upflag);
+            }
+            db.update(TABLE_NAME, values, "sfid=?", new String[]{sfid});
+            db.close();
         }
-        db.update(TABLE_NAME, values, "sfid=?", new String[]{sfid});
-        db.close();
     }
 
     /**
