@@ -53,9 +53,9 @@ public class ServerDatabaseHelper extends BaseSqlHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         KLog.a("ServerDatabaseHelper onUpgrade old : " + oldVersion + " new:" + newVersion);
 
-        // The switch is on newVersion and has no fall-through, so only the step equal to the
-        // target runs. A move from 1 to 4 adds only delivery_date__c.
-        switch (newVersion) {
+        // The switch starts at the first step and falls through, so every step up to the
+        // target runs. A move from 1 to 4 adds reported_time__c and delivery_date__c.
+        switch (Math.min(newVersion, VERSION_ADD_UNACCEPTED_CREATETIME)) {
             case VERSION_ADD_UNACCEPTED_CREATETIME:
                 // Runs only from version 1 or a new file; an old version 2 skips this step.
                 if (oldVersion == VERSION_FIRST || oldVersion == 0) {
@@ -78,11 +78,10 @@ public class ServerDatabaseHelper extends BaseSqlHelper {
                         e.printStackTrace();
                     }
                 }
-                break;
 
             case VERSION_ADD_COLUMN_DELIVERY_ROOM_DATE:
                 // Covers old versions 0 through 3.
-                if (oldVersion <= VERSION_ADD_UNACCEPTED_CREATETIME) {
+                if (newVersion >= VERSION_ADD_COLUMN_DELIVERY_ROOM_DATE && oldVersion <= VERSION_ADD_UNACCEPTED_CREATETIME) {
                     try {
                         String addColumnTable = "delivery_info__c";
                         String addColumnName = "delivery_date__c";
