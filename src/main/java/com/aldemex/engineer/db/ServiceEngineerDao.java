@@ -228,11 +228,13 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
      * @param status
      */
     public void updateStatusById(int status, int id, String user) {
-        db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(STATUS, status);
-        db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
-        db.close();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(STATUS, status);
+            db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
+            db.close();
+        }
     }
 
     /**
@@ -240,12 +242,14 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
      * @param isUpload
      */
     public void updateStatusById(int status, int id, String user, int isUpload) {
-        db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(STATUS, status);
-        values.put(ISUPLOAD, isUpload);
-        db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
-        db.close();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(STATUS, status);
+            values.put(ISUPLOAD, isUpload);
+            db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
+            db.close();
+        }
     }
 
     /**
@@ -254,11 +258,13 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
      * @param batch_name
      */
     public void updateBatchName(int id,String batch_name) {
-        db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(BATCH_NAME, batch_name);
-        db.update(TABLE_NAME, values, ID + " = ?", new String[]{id+""});
-        db.close();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(BATCH_NAME, batch_name);
+            db.update(TABLE_NAME, values, ID + " = ?", new String[]{id+""});
+            db.close();
+        }
     }
     /**
      * 更状态of uptime
@@ -266,12 +272,14 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
      * @param status
      */
     public void updateStatusById(long uptime, int status, int id, String user) {
-        db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(STATUS, status);
-        values.put(UPTIME, uptime);
-        db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
-        closeDB();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(STATUS, status);
+            values.put(UPTIME, uptime);
+            db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
+            closeDB();
+        }
     }
 
     /**
@@ -279,12 +287,14 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
      * @param time
      */
     public void updateUptimeById(long time, int id, int status, String user) {
-        db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(UPTIME, time);
-        values.put(STATUS, status);
-        db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
-        closeDB();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(UPTIME, time);
+            values.put(STATUS, status);
+            db.update(TABLE_NAME, values, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
+            closeDB();
+        }
     }
 
     /**
@@ -295,9 +305,11 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
      */
     public void deleteItem(int id, String user) {
         // Deletes only the row matching both id and user.
-        db = helper.getWritableDatabase();
-        db.delete(TABLE_NAME, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
-        closeDB();
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            db.delete(TABLE_NAME, ID + " = ? and " + USER_NAME + "=?", new String[]{id + "", user});
+            closeDB();
+        }
     }
 
     /**
@@ -309,21 +321,23 @@ public class ServiceEngineerDao extends AbsDao<Batch> {
     public List<Batch> queryAllById(String user) {
         // Filters on user name, not id, newest id first. user + "" turns a null user into the
         // string "null", which matches only rows whose user is literally that text.
-        db = helper.getWritableDatabase();
-        Cursor cursor = null;
-        List<Batch> list = new ArrayList<>();
-        try {
-            cursor = db.query(TABLE_NAME, null, USER_NAME + " = ?", new String[]{user + ""}, null, null, ID + " desc");
-            while (cursor.moveToNext()) {
-                list.add(getEntity(cursor));
+        synchronized (mDatabaseSync) {
+            db = helper.getWritableDatabase();
+            Cursor cursor = null;
+            List<Batch> list = new ArrayList<>();
+            try {
+                cursor = db.query(TABLE_NAME, null, USER_NAME + " = ?", new String[]{user + ""}, null, null, ID + " desc");
+                while (cursor.moveToNext()) {
+                    list.add(getEntity(cursor));
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                closeDB();
             }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            closeDB();
+            return list;
         }
-        return list;
     }
 
     /**
