@@ -3,6 +3,7 @@ package com.aldemex.engineer.db.TaskDao;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.aldemex.engineer.db.AppDataBaseHelper;
@@ -77,13 +78,19 @@ public class ContactsTableDao {
      */
     public void addListToDB(final List<ContecterBean.InfoBean.ContactlistBean> listBeans) {
         try {
-            // The table is emptied first, so the plain create in createOrUpdate does not meet rows
-            // from an earlier list. Clearing and inserting are separate steps. A failed insert is
-            // printed and the loop goes on, so the table can end up holding only part of the list.
-            deleeteAll();
-            for (ContecterBean.InfoBean.ContactlistBean contactlistBeanbean : listBeans) {
-                createOrUpdate(contactlistBeanbean);
-            }
+            // The table is emptied first, so the plain create does not meet rows from an earlier
+            // list. Clearing and inserting run in one transaction: a failed insert rolls back the
+            // whole step and the earlier rows stay.
+            TransactionManager.callInTransaction(mContecterDao.getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    mContecterDao.delete(mContecterDao.queryForAll());
+                    for (ContecterBean.InfoBean.ContactlistBean contactlistBeanbean : listBeans) {
+                        mContecterDao.create(contactlistBeanbean);
+                    }
+                    return null;
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
