@@ -3,6 +3,7 @@ package com.aldemex.engineer.db.TaskDao;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.aldemex.engineer.db.AppDataBaseHelper;
@@ -78,12 +79,18 @@ public class MaintenanceprocesseTableDao {
     public void addListToDB(final List<ProcedureBean.InfoBean.MaintenanceprocesselistBean> listBeans) {
         try {
             // Clears the table before inserting, so the list replaces what was stored rather than
-            // merging with it. A failed insert is printed and skipped, so after an error the table
-            // may hold only part of listBeans.
-            deleeteAll();
-            for (ProcedureBean.InfoBean.MaintenanceprocesselistBean maintenanceprocesselistBeanbean : listBeans) {
-                createOrUpdate(maintenanceprocesselistBeanbean);
-            }
+            // merging with it. All of this runs in one transaction, so if any insert fails the error
+            // is printed and the table keeps the rows it held before.
+            TransactionManager.callInTransaction(maintenanceprocesseDao.getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    maintenanceprocesseDao.delete(maintenanceprocesseDao.queryForAll());
+                    for (ProcedureBean.InfoBean.MaintenanceprocesselistBean maintenanceprocesselistBeanbean : listBeans) {
+                        maintenanceprocesseDao.create(maintenanceprocesselistBeanbean);
+                    }
+                    return null;
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
