@@ -532,7 +532,7 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
                 loginInfo = GsonTools.changeGsonToBean(resultData, VkLoginInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                onHttpRequestError(0, "登录失败");
+                onHttpRequestError(4097, "登录失败");
                 return;
             }
 
@@ -573,6 +573,10 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
                 CacheManager.getInstance().keep("mapInfo", mapinfo);
             }
 
+            if (loginInfo.getInfo() == null) {
+                onHttpRequestError(4097, "登录失败");
+                return;
+            }
             ((MyApplication) MyApplication.getInstance()).loginSuccess(inputPhone, loginInfo.getInfo().getEngineer().getSfid(), loginInfo.getInfo().getEngineer().getName(), MD5.getMD5String(inputPassword));
 
             BaseAppData.getInstance().setToken(loginInfo.getInfo().getEngineer().getToken__c());
@@ -594,6 +598,7 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
                     hideLoadingView();
                     toNextActivity(2);
                 }
+                return;
             } else {
                 KLog.a("版本号不一致，检查版本更新");
                 //检查版本更新
@@ -615,6 +620,9 @@ public class VKLogingActivity extends BaseActivity implements LoginView, OnPermi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
