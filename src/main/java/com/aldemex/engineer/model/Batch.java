@@ -32,7 +32,7 @@ public class Batch implements Parcelable {
     public static final int RUNNING_STATUS_CANCEL = 3;
     public static final int RUNNING_STATUS_NO_EXECUTE = 0;
 
-    public static final int RUNNING_STATUS_DOWNLOAD = 3;
+    public static final int RUNNING_STATUS_DOWNLOAD = 1;
     public static final int RUNNING_STATUS_UPLOAD = 2;
     public static final int RUNNING_STATUS_UPDATE = 3;
 
