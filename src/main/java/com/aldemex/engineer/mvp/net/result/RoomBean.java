@@ -161,11 +161,12 @@ public class RoomBean extends BaseModel implements Serializable {
 
         @Override
         public boolean equals(Object obj) {
-            if (!"业主".equals(((RoomData) obj).getType__c())) {
+            if (!(obj instanceof RoomData) || !"业主".equals(((RoomData) obj).getType__c())) {
                 return false;
             }
             if (obj instanceof RoomData) {
-                return ((RoomData) obj).getClientname().equals(getClientname()) &&
+                return (getClientname() == null ? ((RoomData) obj).getClientname() == null
+                        : getClientname().equals(((RoomData) obj).getClientname())) &&
                         ((RoomData) obj).getType__c().equals(getType__c()
                         );
 
