@@ -55,10 +55,10 @@ public class SameRoomBean extends BaseModel implements Serializable,Parcelable {
     }
 
     /**
-     * Non-static inner class, so calling its constructor with new needs an enclosing SameRoomBean
+     * Static nested class, so calling its constructor with new needs no enclosing SameRoomBean
      * instance.
      */
-    public class SameRoomData implements Parcelable {
+    public static class SameRoomData implements Parcelable, Serializable {
         /**
          * Every field, dates and id included, stays the string the server sent. Nothing here
          * parses dates or numbers.
@@ -122,7 +122,7 @@ public class SameRoomBean extends BaseModel implements Serializable,Parcelable {
             task_type__c = in.readString();
         }
 
-        public final Creator<SameRoomData> CREATOR = new Creator<SameRoomData>() {
+        public static final Creator<SameRoomData> CREATOR = new Creator<SameRoomData>() {
             @Override
             public SameRoomData createFromParcel(Parcel in) {
                 return new SameRoomData(in);
