@@ -5,6 +5,7 @@ import com.aldemex.lib.base.BaseModel;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Response wrapper for the "searchlist" array. Its entries carry the same fields as
@@ -38,7 +39,7 @@ public class SearchBean extends BaseModel implements Serializable {
      * Non-static inner class, so calling its constructor with new needs an enclosing SearchBean
      * instance.
      */
-    public class SearchData {
+    public class SearchData implements Serializable {
         @SerializedName("cstname__c")
         private String cstname__c;
         @SerializedName("id")
@@ -143,10 +144,10 @@ public class SearchBean extends BaseModel implements Serializable {
 
         @Override
         public boolean equals(Object obj) {
-            if ("业主".equals(((SearchData) obj).getType__c())) {
-                if (obj instanceof SearchData) {
-                    return ((SearchData) obj).getSfid().equals(getSfid()) &&
-                            ((SearchData) obj).getClientname().equals(getClientname()) &&
+            if (obj instanceof SearchData) {
+                if ("业主".equals(((SearchData) obj).getType__c())) {
+                    return Objects.equals(((SearchData) obj).getSfid(), getSfid()) &&
+                            Objects.equals(((SearchData) obj).getClientname(), getClientname()) &&
                             ((SearchData) obj).getType__c().equals(getType__c()
                             );
 
