@@ -21,7 +21,7 @@ public class SearchDataBean implements Serializable {
         this.tasklist = tasklist;
     }
 
-    public class TaskList {
+    public class TaskList implements Serializable {
         /**
          * Completed tasks.
          */
@@ -189,11 +189,11 @@ public class SearchDataBean implements Serializable {
         }
 
         /**
-         * Same sixteen keys as SameRoomBean.SameRoomData, but neither Parcelable nor Serializable,
-         * so it cannot go into an Intent extra as is. Calling its constructor with new needs an
+         * Same sixteen keys as SameRoomBean.SameRoomData. It is Serializable, not Parcelable, and
+         * serializes along with its enclosing TaskList. Calling its constructor with new needs an
          * enclosing TaskList.
          */
-        public class TaskData {
+        public class TaskData implements Serializable {
             /**
              * Every value, dates and id included, stays the string the server sent.
              */
