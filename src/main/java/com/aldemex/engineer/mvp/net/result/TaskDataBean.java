@@ -32,7 +32,7 @@ public class TaskDataBean extends BaseModel implements Serializable, Parcelable 
     }
 
 
-    public static class TaskList implements Parcelable {
+    public static class TaskList implements Parcelable, Serializable {
         public TaskList() {
         }
 
@@ -240,7 +240,7 @@ public class TaskDataBean extends BaseModel implements Serializable, Parcelable 
          * This is a non-static inner class, so Java code creating one needs an enclosing TaskList,
          * as in taskList.new TaskData().
          */
-        public class TaskData {
+        public class TaskData implements Serializable {
 
             /**
              * Every value, dates included, is kept as the raw string received. Any parsing or
