@@ -31,7 +31,7 @@ public class UnitBean extends BaseModel implements Serializable {
      * This is a non-static inner class, so Java code creating one needs a UnitBean instance, as in
      * bean.new UnitData().
      */
-    public class UnitData {
+    public class UnitData implements Serializable {
 
         @SerializedName("unit__c")
         private String unit__c;
