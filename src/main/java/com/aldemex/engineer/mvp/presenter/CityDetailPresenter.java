@@ -120,23 +120,32 @@ public class CityDetailPresenter implements OnHttpResponseListener {
 
     @Override
     public void onHttpRequestError(int requestCode, String errorMsg) {
-        // No error branch calls onRefreshComplete. Provider failures (12329) have no case and fall
-        // to default, so the view gets no message.
+        // Every known code clears the refresh state and closes the waiting dialog through its
+        // toast method; provider failures (12329) use toastError.
         switch (requestCode) {
             case 12324://获取城市详情的交付数据
+                mView.onRefreshComplete();
                 mView.toastError(errorMsg);
                 break;
             case 12326://获取城市详情的整改情况数据
+                mView.onRefreshComplete();
                 mView.toastFixFail(errorMsg);
                 break;
             case 12327://获取城市详情的客户投诉数据
+                mView.onRefreshComplete();
                 mView.toastComplainFail(errorMsg);
                 break;
             case 12328://获取城市详情的履约情况数据
+                mView.onRefreshComplete();
                 mView.toastPerformance(errorMsg);
+                break;
+            case 12329://获取城市详情的供应商数据
+                mView.onRefreshComplete();
+                mView.toastError(errorMsg);
                 break;
             // 12336 is the flaw request.
             case 12336:
+                mView.onRefreshComplete();
                 mView.toastFlawFail(errorMsg);
                 break;
             default:
