@@ -39,14 +39,28 @@ public class EverDoPresenter implements OnHttpResponseListener {
     }
 
     /**
-     * tabPosition and type are read only when the response arrives. If a second call is made
-     * before the first answers, both responses use the second call's values.
+     * Each request keeps its own tabPosition and type, which are applied when its response
+     * arrives.
      */
     public void getTaskDataList(String taskStatuStype, String start, String task_status__c, int type) {
         tabPosition = taskStatuStype;
         this.type = type;
+        final String requestTab = taskStatuStype;
+        final int requestType = type;
         SEHttpManager.getInstance().executePostMothed(null,
-                ServerRequestManager.getTodoParameter(MyApplication.getApp(), taskStatuStype, task_status__c, start, mPageSize, ""), URLConfig.getUrlTodoRequest(), 12291, TaskDataBean.class, this);
+                ServerRequestManager.getTodoParameter(MyApplication.getApp(), taskStatuStype, task_status__c, start, mPageSize, ""), URLConfig.getUrlTodoRequest(), 12291, TaskDataBean.class, new OnHttpResponseListener() {
+                    @Override
+                    public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
+                        tabPosition = requestTab;
+                        EverDoPresenter.this.type = requestType;
+                        EverDoPresenter.this.onHttpRequestSuccess(requestCode, responseModel, resultData);
+                    }
+
+                    @Override
+                    public void onHttpRequestError(int requestCode, String errorMsg) {
+                        EverDoPresenter.this.onHttpRequestError(requestCode, errorMsg);
+                    }
+                });
     }
 
     /**
