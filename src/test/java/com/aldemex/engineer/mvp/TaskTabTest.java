@@ -97,7 +97,7 @@ public class TaskTabTest {
         assertEquals("已完成", detail.getStringExtra("TaskType"));
     }
 
-    /** T3: a search finds the matching to-do and done tasks once each and keeps the word in its history. */
+    /** T3: a search finds the matching to-do and done tasks once each and keeps the word in its history, until it is cleared. */
     @Test
     public void taskSearchWithHistory() throws Exception {
         list("todo");
@@ -123,6 +123,14 @@ public class TaskTabTest {
         assertEquals("王芳", TaskTab.rowTexts(history, R.id.item_tv_content).get(0));
         history.getChildAt(0).findViewById(R.id.rl_search_list).performClick();
         assertEquals("王芳", box.getText().toString());
+
+        // a cleared history stays cleared: the next search keeps only its own word
+        search.findViewById(R.id.clear_cache).performClick();
+        box.setText("张伟");
+        search.findViewById(R.id.img_search).performClick();
+        box.setText("");
+        TaskTab.idle();
+        assertEquals(Arrays.asList("张伟"), TaskTab.rowTexts(history, R.id.item_tv_content));
     }
 
     /** Rule: each tab lists the tasks of its status only, newest first, and its title counts them. */

@@ -95,12 +95,12 @@ public class TaskSearchPresenter implements OnHttpResponseListener {
     }
 
     /**
-     * Removes only the stored key. The in-memory list keeps its entries until getHistory runs
-     * again, so a later back would write them back.
+     * Removes the stored key and starts a new, empty in-memory list.
      */
     public void clearCache() {
         MyApplication.getSharedPreferences().edit().remove(BaseAppData.getInstance()
                 .getLoginId() + "task").apply();
+        mHistoryString = new ArrayList<String>();
 
     }
 
