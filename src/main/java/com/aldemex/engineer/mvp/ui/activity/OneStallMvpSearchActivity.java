@@ -383,6 +383,7 @@ public class OneStallMvpSearchActivity extends BaseCommonActivity implements One
             }else {
                 MyApplication.getSharedPreferences().edit().remove(BaseAppData.getInstance().getLoginId() + "same_priority_search").apply();
             }
+            presenter.getHistory(type);
             mBinding.searchList.setVisibility(View.GONE);
         });
         mBinding.editSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -403,7 +404,7 @@ public class OneStallMvpSearchActivity extends BaseCommonActivity implements One
                     } else if (3002 == type) {
                         presenter.back(mBinding.editSearch, 3002);
                         presenter.getSameCoustomerData(text);
-                    }else if (3004 == type){
+                    }else{
                         presenter.back(mBinding.editSearch, 3004);
                         presenter.searchDta(text);
                     }
@@ -489,7 +490,7 @@ public class OneStallMvpSearchActivity extends BaseCommonActivity implements One
                 // by room code and client name.
                 clearDublue(searchlist);
                 initRoomAdapter(searchlist);
-            }else if(3004==type){
+            }else if(3002 != type){
                 clearDublue(searchlist);
                 initAddTaskSelectRoom(searchlist);
             } else if (3002 == type) {
@@ -619,6 +620,9 @@ public class OneStallMvpSearchActivity extends BaseCommonActivity implements One
 
                         .into(mIv_gif);
 
+            } else {
+                ToastUtils.showCenter(this, "请求网络失败", 0);
+                waitingDailog.dismiss();
             }
 
 
