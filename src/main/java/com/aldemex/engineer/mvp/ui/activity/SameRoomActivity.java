@@ -207,7 +207,7 @@ public class SameRoomActivity extends BaseCommonActivity implements OnHttpRespon
                 }
 
                 // The icon colour is keyed on the exact Chinese task type: repair, complaint,
-                // consultation, suggestion. Any other value sets no icon here.
+                // consultation, suggestion. Any other value clears the icon.
                 if ("维修".equals(sameRoomData.getTask_type__c())) {
                     holder.setImageResource(R.id.room_list_icon, R.mipmap.green);
                 } else if ("投诉".equals(sameRoomData.getTask_type__c())) {
@@ -216,6 +216,8 @@ public class SameRoomActivity extends BaseCommonActivity implements OnHttpRespon
                     holder.setImageResource(R.id.room_list_icon, R.mipmap.orange);
                 } else if ("建议".equals(sameRoomData.getTask_type__c())) {
                     holder.setImageResource(R.id.room_list_icon, R.mipmap.blue);
+                } else {
+                    holder.setImageResource(R.id.room_list_icon, 0);
                 }
                 holder.setOnClickListener(R.id.contact, v -> {
                     // Only a value that is exactly 11 characters after trimming opens the dialer.
@@ -243,9 +245,8 @@ public class SameRoomActivity extends BaseCommonActivity implements OnHttpRespon
 
     public void setSameRoomSuccess(List<SameRoomData> sameRoomSuccess) {
         this.sameRoomSuccess = sameRoomSuccess;
-        // The list is read directly with size(). An empty result shows the empty view in place of
-        // the list.
-        if (sameRoomSuccess.size() == 0) {
+        // A null or empty result shows the empty view in place of the list.
+        if (sameRoomSuccess == null || sameRoomSuccess.size() == 0) {
             mBinding.rlEmpty.setVisibility(View.VISIBLE);
             mBinding.listSameroom.setVisibility(View.GONE);
         } else {
