@@ -205,7 +205,7 @@ public class TaskSearchActivity extends BaseCommonActivity implements View.OnCli
           binding.taskTitle.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.text_width));
           binding.buttonLateTime.setText(data.getHandle_date__c_str());
         }
-        // The task type picks the icon colour. Any other type sets no icon.
+        // The task type picks the icon colour. Any other type clears the icon.
         if("维修".equals(type)){
           binding.taskListIcon.setImageResource(R.mipmap.green);
         }else if("投诉".equals(type)){
@@ -214,6 +214,8 @@ public class TaskSearchActivity extends BaseCommonActivity implements View.OnCli
           binding.taskListIcon.setImageResource(R.mipmap.orange);
         }else if("建议".equals(type)){
           binding.taskListIcon.setImageResource(R.mipmap.blue);
+        }else{
+          binding.taskListIcon.setImageDrawable(null);
         }
       }
     };
@@ -299,7 +301,7 @@ public class TaskSearchActivity extends BaseCommonActivity implements View.OnCli
   }
   @Override
   public void toastError(String err) {
-
+    ToastUtils.showCenter(this,err,Toast.LENGTH_SHORT);
     if(waitingDailog!=null&&waitingDailog.isShowing()){
       waitingDailog.dismiss();
     }
