@@ -279,6 +279,7 @@ public class VKCityCardActivity extends MyActivity implements VKCityCardView {
     private void filterDelay(DetaillistBean detaillist) {
 
         problemList = new ArrayList<>();
+        array.clear();
         for (int i = 0; i < detaillist.getVerify_problem().size(); i++) {
             VerifyProblemBean verifyProblemBean = detaillist.getVerify_problem().get(i);
             boolean founded = false;
@@ -327,6 +328,7 @@ public class VKCityCardActivity extends MyActivity implements VKCityCardView {
      */
     private void filterUnfinish(DetaillistBean detaillist) {
         unfinishList = new ArrayList<>();
+        unFinshArray.clear();
         for (int i = 0; i < detaillist.getDelay_problem().size(); i++) {
             VerifyProblemBean verifyProblemBean = detaillist.getDelay_problem().get(i);
             boolean founded = false;
@@ -369,6 +371,7 @@ public class VKCityCardActivity extends MyActivity implements VKCityCardView {
      */
     private void filterFinish(DetaillistBean detaillist) {
         finishList = new ArrayList<>();
+        finishArray.clear();
         for (int i = 0; i < detaillist.getFinish_problem().size(); i++) {
             VerifyProblemBean verifyProblemBean = detaillist.getFinish_problem().get(i);
             boolean founded = false;
@@ -411,6 +414,7 @@ public class VKCityCardActivity extends MyActivity implements VKCityCardView {
      */
     private void filterOverTime(DetaillistBean detaillist) {
         overTimeList = new ArrayList<>();
+        overTimeArray.clear();
         for (int i = 0; i < detaillist.getTimeout_problem().size(); i++) {
             VerifyProblemBean verifyProblemBean = detaillist.getTimeout_problem().get(i);
             boolean founded = false;
