@@ -93,6 +93,7 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
     private CheckBox mCbEight;
     private CheckBox mCbImpress;
     private CheckBox mCbTen;
+    private CharSequence[] mPayTitles;
     private NoScrollHorizontalScrollView mGoodsNameSV;
     private LinkedHorizontalScrollView mInfoContainer;
     private ListView mListViewName;
@@ -194,6 +195,8 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
         mCbSeven = (CheckBox) findViewById(R.id.cb_ensure);
         mCbEight = (CheckBox) findViewById(R.id.cb_delay);
         mCbImpress = (CheckBox) findViewById(R.id.cb_impress);
+        mPayTitles = new CharSequence[]{mCbFirst.getText(), mCbSecond.getText(), mCbThree.getText(), mCbFour.getText(),
+                mCbFive.getText(), mCbSix.getText(), mCbSeven.getText(), mCbEight.getText()};
 
         mWeek = (RadioButton) findViewById(R.id.rb_last_tweek);
         mMonth = (RadioButton) findViewById(R.id.rb_last_mouth);
@@ -256,6 +259,16 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
                 mPosition = tab.getPosition();
                 switch (tab.getPosition()) {
                     case 0:
+                        mCbFirst.setText(mPayTitles[0]);
+                        mCbSecond.setText(mPayTitles[1]);
+                        mCbThree.setText(mPayTitles[2]);
+                        mCbFour.setText(mPayTitles[3]);
+                        mCbFive.setText(mPayTitles[4]);
+                        mCbSix.setText(mPayTitles[5]);
+                        mCbSeven.setText(mPayTitles[6]);
+                        mCbEight.setText(mPayTitles[7]);
+                        mCbSeven.setVisibility(View.VISIBLE);
+                        mCbEight.setVisibility(View.VISIBLE);
                         mCbImpress.setVisibility(View.GONE);
                         setUpData(mSfid, mPosition, 0);
                         break;
@@ -270,6 +283,8 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
                         mCbSix.setText("已超时(件)");
                         mCbSeven.setText("时长(小时)");
                         mCbEight.setText("封闭率(%)");
+                        mCbSeven.setVisibility(View.VISIBLE);
+                        mCbEight.setVisibility(View.VISIBLE);
                         mCbImpress.setVisibility(View.VISIBLE);
                         mCbImpress.setText("满意度(%)");
                         mCbTen.setVisibility(View.GONE);
@@ -347,6 +362,7 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
 
             }
         });
+        setUpData(mSfid, mPosition, 0);
     }
 
     private void initEvent() {
@@ -650,9 +666,10 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
                             }.getType());
                     if (mLvNormalInfoAdapter != null && users != null) {
                         mLvNormalInfoAdapter.setData(users);
+                        mListViewInfo.setAdapter(mLvNormalInfoAdapter);
                     }
-                    // Installs a new name adapter on the left list. The right list keeps the
-                    // shared info adapter and only gets new data.
+                    // Installs a new name adapter on the left list. The right list gets the
+                    // shared info adapter back with the new data.
                     if (mLvNormalNameAdapter != null && users != null) {
                         setPayNameAdapter(users);
                     }
@@ -992,6 +1009,7 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
             SortManager.sortDesc(users, code);
             if (mLvNormalInfoAdapter != null) {
                 mLvNormalInfoAdapter.setData(users);
+                mListViewInfo.setAdapter(mLvNormalInfoAdapter);
             }
             setPayNameAdapter(users);
         }
@@ -1019,9 +1037,9 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
         if (waitingDailog != null && waitingDailog.isShowing()) {
             waitingDailog.dismiss();
         }
-        // The cache key is built from mPosition when the response arrives, not when the request
-        // was sent. The key must match the one setUpData reads, or every visit will fetch again.
-        CacheManager.getInstance().keep(mTitleList.get(mPosition) + text, repairlist);
+        // The cache key uses the repair tab's title, whichever tab is shown when the response
+        // arrives. The key must match the one setUpData reads, or every visit will fetch again.
+        CacheManager.getInstance().keep(mTitleList.get(1) + text, repairlist);
         if (repairlist != null) {
             setFixInfoAdapter(repairlist);
             setFixNameAdapter(repairlist);
@@ -1086,22 +1104,22 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
 
     @Override
     public void toastFlawFail(String errorMsg) {
-
+        toastError(errorMsg);
     }
 
     @Override
     public void toastFixFail(String errorMsg) {
-
+        toastError(errorMsg);
     }
 
     @Override
     public void toastComplainFail(String errorMsg) {
-
+        toastError(errorMsg);
     }
 
     @Override
     public void toastPerformance(String errorMsg) {
-
+        toastError(errorMsg);
     }
 
     /**
@@ -1173,7 +1191,7 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
                     SortManager.getInstance();
                     holder.setText(R.id.tv_unit, String.valueOf(SortManager.format(bean.getNodeal(), 0)));
                 }
-                if (bean.getHandingtime() == 1) {
+                if (bean.getOvertime() == 1) {
                     holder.setText(R.id.tv_supplyer, "100%");
                 } else {
                     SortManager.getInstance();
@@ -1230,10 +1248,10 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
                     holder.setText(R.id.tv_keep, "100%");
                 } else {
                     SortManager.getInstance();
-                    holder.setText(R.id.tv_keep, String.valueOf(SortManager.format(bean.getRepairper(), 0)));
+                    holder.setText(R.id.tv_keep, String.valueOf(SortManager.format(bean.getCloseper(), 0)));
                 }
 
-                holder.setVisible(R.id.tv_keep, false);
+                holder.setVisible(R.id.tv_keep, true);
                 holder.setVisible(R.id.rl_intime, false);
                 holder.setVisible(R.id.rl_income, false);
                 holder.setVisible(R.id.rl_nine, false);
