@@ -85,6 +85,7 @@ public class BuildingFragment extends BaseCommonFragment implements BuildingView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mBinding.recyclerBuilding.setLayoutManager(linearLayoutManager);
+        mBinding.recyclerBuilding.addItemDecoration(new MyDecoration(getActivity(), 1));
         buildingPresenter = new BuildingPresenter(this);
 
         waitingDailog = DialogManager.getFullScreenDialog(getActivity());
@@ -154,7 +155,7 @@ public class BuildingFragment extends BaseCommonFragment implements BuildingView
                     if("栋".endsWith(testBean.getName().substring(testBean.getName().length()-1))){//以栋结尾的显示全称
                         holder.setText(R.id.name, testBean.getName());//楼栋名称
                     }else if("#".endsWith(testBean.getName().substring(testBean.getName().length()-1))){//以#结尾的组装后显示
-                        String[] str = testBean.getName().split("#");
+                        String[] str = testBean.getName().split("#", -1);
                         holder.setText(R.id.name, str[0]+"栋");//楼栋名称
                     }else {
                         holder.setText(R.id.name, testBean.getName());//楼栋名称
@@ -171,7 +172,7 @@ public class BuildingFragment extends BaseCommonFragment implements BuildingView
                             // row.
                             EventBus.getDefault().post(new MessageEvent("building", testBean.getName()));
                         }else if("#".endsWith(testBean.getName().substring(testBean.getName().length()-1))){//以#结尾的组装后显示
-                            String[] str = testBean.getName().split("#");
+                            String[] str = testBean.getName().split("#", -1);
                             EventBus.getDefault().post(new MessageEvent("building", str[0]+"栋"));
                         }else {
                             EventBus.getDefault().post(new MessageEvent("building", testBean.getName()));
@@ -188,7 +189,6 @@ public class BuildingFragment extends BaseCommonFragment implements BuildingView
             }
         };
         mBinding.recyclerBuilding.setAdapter(adapter);
-        mBinding.recyclerBuilding.addItemDecoration(new MyDecoration(getActivity(), 1));
         // Closes the loading dialog once the rows are bound, for both the cached list and the
         // fresh one.
         if (waitingDailog != null) {
@@ -242,6 +242,9 @@ public class BuildingFragment extends BaseCommonFragment implements BuildingView
                 initBuildingAdapter(sortList(lists));
             }
         } else {
+            if (waitingDailog != null && waitingDailog.isShowing()) {
+                waitingDailog.dismiss();
+            }
             mBinding.rlEmpty.setVisibility(View.VISIBLE);
             mBinding.recyclerBuilding.setVisibility(View.GONE);
         }
@@ -297,6 +300,7 @@ public class BuildingFragment extends BaseCommonFragment implements BuildingView
                 waitingDailog.dismiss();
             }
         }
+        ToastUtils.showCenter(MyApplication.getApp(), msg, Toast.LENGTH_SHORT);
     }
     @Override
     public void beginLoding() {
