@@ -106,7 +106,7 @@ public class EverDoFragment extends BaseCommonFragment implements EverDoView {
             waitingDailog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (waitingDailog != null && waitingDailog.isShowing()) {
+                    if (waitingDailog != null) {
                         OkGo.getInstance().cancelTag(12291);
                         KLog.a("强制取消对话框，取消所有网络");
                     }
@@ -244,8 +244,10 @@ public class EverDoFragment extends BaseCommonFragment implements EverDoView {
 
     @Override
     public void beginLoding() {
-        mViewList.clear();
-        mTitleList.clear();
+        if (adapter == null) {
+            mViewList.clear();
+            mTitleList.clear();
+        }
         EventBus.getDefault().post(new EverDoEvent(2001, 0));
     }
 
