@@ -199,6 +199,9 @@ public class FloorFragment extends BaseCommonFragment implements FloorView {
                 initFloorAdapter(roomfloorlist);
             }
         } else {
+            if (waitingDailog != null && waitingDailog.isShowing()) {
+                waitingDailog.dismiss();
+            }
             mBinding.rlEmpty.setVisibility(View.VISIBLE);
             mBinding.listviewFloor.setVisibility(View.GONE);
         }
