@@ -146,7 +146,7 @@ public class OneStallMainActivity extends FragmentActivity implements
     private void lineTranslation(int position) {
         // Offsets are RELATIVE_TO_SELF, so position 1 moves the line by its own width, half the
         // screen, under the second tab. Position 0 returns it under the first tab.
-        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, position,
+        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1 - position,
                 Animation.RELATIVE_TO_SELF, position, 0, 0f, 0, 0f);
         ta.setDuration(200);
         // Keeps the line at the end position after the 200 ms animation; otherwise it would jump
@@ -679,9 +679,10 @@ public class OneStallMainActivity extends FragmentActivity implements
             } else {
                 finish();
             }
+            return true;
         }
-        // Returns true for every key code, not only back, so no key reaches the default handling.
-        return true;
+        // Keys other than back reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 }
