@@ -226,6 +226,9 @@ public class ProjectFragment extends BaseCommonFragment implements OneStallView 
                 initAdapter(projectlist);
             }
         } else {
+            if (waitingDailog != null && waitingDailog.isShowing()) {
+                waitingDailog.dismiss();
+            }
             mBinding.rlEmpty.setVisibility(View.VISIBLE);
             mBinding.listviewProject.setVisibility(View.GONE);
             EventBus.getDefault().post(new OneStallEvent("onestall_event", false));
