@@ -272,6 +272,8 @@ public class RoomFragment extends BaseCommonFragment implements RoomView, OnHttp
                         })
                         .into(mIv_gif);
 
+            } else {
+                mFullScreenDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
