@@ -205,6 +205,7 @@ public class RoomListFragment extends BaseCommonFragment implements RoomListView
             CacheManager.getInstance().keep(BaseAppData.getInstance().getLoginId()+
                     installId+buildingId+floorId+"unit_roomlist",roomlist);
         }
+        if ((roomlist == null || roomlist.size() == 0) && waitingDailog != null && waitingDailog.isShowing()) waitingDailog.dismiss();
         if(roomlist != null) {
             if (roomlist.size() == 0) {
                 mBinding.rlEmpty.setVisibility(View.VISIBLE);
@@ -340,8 +341,8 @@ public class RoomListFragment extends BaseCommonFragment implements RoomListView
                 }
             };
             mBinding.roomList.setAdapter(adapter);
-            // The waiting dialog is closed here once the adapter is set, or in toastError on
-            // failure. If the activity is gone, the dialog stays open.
+            // The waiting dialog is closed here once the adapter is set, in setRoomSuccess for an
+            // empty or null result, or in toastError on failure. If the activity is gone, the dialog stays open.
             if (waitingDailog != null && waitingDailog.isShowing()) waitingDailog.dismiss();
         }
     }
