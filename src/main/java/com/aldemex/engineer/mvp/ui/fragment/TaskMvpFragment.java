@@ -141,6 +141,14 @@ public class TaskMvpFragment extends MyFragment implements CheckVersionView, Com
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void switchContentFragment() {
         String fragmentTag = mCurFragmentEnum.toString();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
