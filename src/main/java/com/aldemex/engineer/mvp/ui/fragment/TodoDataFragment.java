@@ -274,8 +274,8 @@ public class TodoDataFragment extends BaseCommonFragment {
                     TextView mTextView = (TextView) holder.itemView.findViewById(R.id.task_title);
                     mTextView.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.max_width));
                 }
-                // Each known task type sets a colored icon. Other types set no icon, so the view
-                // keeps the image it already had.
+                // Each known task type sets a colored icon. Other types clear the icon, so a
+                // recycled view shows no image left from an earlier row.
                 if ("维修".equals(mType)) {
                     ImageView mImageView = (ImageView) holder.itemView.findViewById(R.id.task_list_icon);
                     mImageView.setImageResource(R.mipmap.green);
@@ -288,6 +288,9 @@ public class TodoDataFragment extends BaseCommonFragment {
                 } else if ("建议".equals(mType)) {
                     ImageView mImageView = (ImageView) holder.itemView.findViewById(R.id.task_list_icon);
                     mImageView.setImageResource(R.mipmap.blue);
+                } else {
+                    ImageView mImageView = (ImageView) holder.itemView.findViewById(R.id.task_list_icon);
+                    mImageView.setImageDrawable(null);
                 }
 
                 //条目中的打电话按钮
