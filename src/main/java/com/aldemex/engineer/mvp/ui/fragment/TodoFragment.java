@@ -107,7 +107,7 @@ public class TodoFragment extends BaseCommonFragment implements TaskMvpView {
                 waitingDailog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (waitingDailog != null && waitingDailog.isShowing()) {
+                        if (waitingDailog != null) {
                             OkGo.getInstance().cancelTag(12290);
                             KLog.a("强制取消对话框，取消所有网络");
                         }
@@ -357,10 +357,12 @@ public class TodoFragment extends BaseCommonFragment implements TaskMvpView {
 
     @Override
     public void beginLoding() {
-        // Emptying the lists shared with the adapter leaves getCount at 0 until initData fills
-        // them again.
-        mViewList.clear();
-        mTitleList.clear();
+        // The lists are emptied only before the adapter exists, since initData refills them only
+        // then.
+        if (adapter == null) {
+            mViewList.clear();
+            mTitleList.clear();
+        }
         EventBus.getDefault().post(new MessageEvent("refresh", 0));
     }
 
