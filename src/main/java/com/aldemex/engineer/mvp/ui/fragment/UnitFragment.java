@@ -186,14 +186,15 @@ public class UnitFragment extends BaseCommonFragment implements UnitView {
 
     /**
      * Reads "unit__c" from each item through a JSON round-trip. Gson leaves out null fields, so an
-     * item without a unit makes getString throw, and the loop stops at that item.
+     * item without a unit is read as an empty string and is not counted.
      */
     private void filterData(List<UnitBean.UnitData> datas) {
+        datasList.clear();
         try {
             JSONArray jsonArray = new JSONArray(new Gson().toJson(datas));
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                String content = jsonObject.getString("unit__c");
+                String content = jsonObject.optString("unit__c", "");
                 if (!"".equals(content)) {
                     //一共有多少单元
                     datasList.add(content);
@@ -220,7 +221,13 @@ public class UnitFragment extends BaseCommonFragment implements UnitView {
             isNoneUnit = true;
         } else {
             //单元listview赋值
-            initBuildingAdapter(datas);
+            List<UnitBean.UnitData> shown = new ArrayList<>();
+            for (UnitBean.UnitData d : datas) {
+                if (d.getUnit__c() != null) {
+                    shown.add(d);
+                }
+            }
+            initBuildingAdapter(shown);
         }
     }
 
