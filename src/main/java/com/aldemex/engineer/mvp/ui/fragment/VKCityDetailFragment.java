@@ -303,7 +303,8 @@ public class VKCityDetailFragment extends BaseCommonFragment implements CityAllD
 
         // Users whose permission equals this value never get the map. Everyone else gets the map
         // configured and loaded.
-        if (!"城市管理员".equals(vkLoginInfo.getInfo().getEngineer().getPermission__c())) {
+        if (vkLoginInfo == null || vkLoginInfo.getInfo() == null || vkLoginInfo.getInfo().getEngineer() == null
+                || !"城市管理员".equals(vkLoginInfo.getInfo().getEngineer().getPermission__c())) {
             wv_map.getParent().requestDisallowInterceptTouchEvent(false);
             loadWebView(wv_map);
         } else {
@@ -625,8 +626,8 @@ public class VKCityDetailFragment extends BaseCommonFragment implements CityAllD
         mTxtNum.setText(String.valueOf(num));
         mTxtFixPercent.setText(format(percent));
         mTxtComplainNum.setText(String.valueOf(complain));
-        // The complaint figure is rounded as given, with no "%" added. 12.6 gives "13".
-        mTxtComplainPercent.setText(String.valueOf(Math.round(block)));
+        // The complaint ratio is shown as a whole percent. 0.35 gives "35%".
+        mTxtComplainPercent.setText(format(block));
 
     }
 
