@@ -248,6 +248,7 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
             }
         });
 
+        checkBoxList.clear();
         checkBoxList.add(mCbFirst);
         checkBoxList.add(mCbSecond);
         checkBoxList.add(mCbThree);
@@ -263,6 +264,11 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        for (CheckBox other : checkBoxList) {
+                            if (other != buttonView) {
+                                other.setChecked(false);
+                            }
+                        }
                         for (int i = 0; i < checkBoxList.size(); i++) {
                             CheckBox checkBox = checkBoxList.get(i);
                             if (buttonView != checkBox) {
@@ -530,6 +536,9 @@ public class VKComplainFragment extends BaseCommonFragment implements OnHttpResp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (waitingDailog != null && waitingDailog.isShowing()) {
+            waitingDailog.dismiss();
+        }
         MyApplication.getSharedPreferences().edit().remove("select_compalin").apply();
         mLLImage.setImageResource(R.mipmap.icon_shaixuan);
     }
