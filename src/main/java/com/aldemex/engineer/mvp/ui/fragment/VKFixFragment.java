@@ -236,6 +236,7 @@ public class VKFixFragment extends BaseCommonFragment implements OnHttpResponseL
                 VKScreenActivity.startVKScreenActivity(getActivity(), 2, mSfid, "json_fix", false);
             }
         });
+        checkBoxList.clear();
         checkBoxList.add(mCbFirst);
         checkBoxList.add(mCbSecond);
         checkBoxList.add(mCbThree);
@@ -253,6 +254,11 @@ public class VKFixFragment extends BaseCommonFragment implements OnHttpResponseL
                     // fires that box's own listener with isChecked false, which sorts by that
                     // box's column as well.
                     if (isChecked) {
+                        for (CheckBox other : checkBoxList) {
+                            if (other != buttonView) {
+                                other.setChecked(false);
+                            }
+                        }
                         for (int i = 0; i < checkBoxList.size(); i++) {
                             CheckBox checkBox = checkBoxList.get(i);
                             if (buttonView != checkBox) {
@@ -497,6 +503,9 @@ public class VKFixFragment extends BaseCommonFragment implements OnHttpResponseL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (waitingDailog != null && waitingDailog.isShowing()) {
+            waitingDailog.dismiss();
+        }
         // Clearing the filter flag here means a new instance of this fragment starts unfiltered.
         MyApplication.getSharedPreferences().edit().remove("select_fix").apply();
         mLLImage.setImageResource(R.mipmap.icon_shaixuan);
