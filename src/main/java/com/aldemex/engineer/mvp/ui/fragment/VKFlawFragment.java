@@ -217,6 +217,7 @@ public class VKFlawFragment extends BaseCommonFragment implements OnHttpResponse
         mWeek.setChecked(true);
         mImageLL.setImageResource(R.mipmap.icon_shaixuan);
         combination(mListViewName,mListViewInfo,mGoodsNameSV,mInfoContainer);
+        checkBoxList.clear();
         checkBoxList.add(mCbFirst);
         checkBoxList.add(mCbSecond);
         checkBoxList.add(mCbThree);
@@ -245,6 +246,11 @@ public class VKFlawFragment extends BaseCommonFragment implements OnHttpResponse
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
+                        for (CheckBox other : checkBoxList) {
+                            if (other != buttonView) {
+                                other.setChecked(false);
+                            }
+                        }
                         for (int i = 0; i < checkBoxList.size(); i++) {
                             CheckBox checkBox = checkBoxList.get(i);
                             // Unchecking another box fires that box's own listener with isChecked
@@ -615,6 +621,9 @@ public class VKFlawFragment extends BaseCommonFragment implements OnHttpResponse
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (waitingDailog != null && waitingDailog.isShowing()) {
+            waitingDailog.dismiss();
+        }
         // The screened-selection flag is cleared when the fragment goes away, so a new instance
         // starts with the plain filter state.
         MyApplication.getSharedPreferences().edit().remove("select_flaw").apply();
