@@ -39,6 +39,18 @@ public class SortTest {
         assertEquals(Arrays.asList("7", "3"), desc);
     }
 
+    /** Rule: a tap on another header sorts by that column, also when the header checked before comes later in the row. */
+    @Test
+    public void anotherHeaderSortsByItsOwnColumn() throws Exception {
+        Fragment pay = Reports.tab(Reports.cityData(Reports.reportTab("city01")), VKPayFragment.class);
+        Reports.waitRows(pay);
+        pay.getView().findViewById(R.id.cb_pay_rate).performClick();
+        CoreFlow.idle();
+        pay.getView().findViewById(R.id.cb_ever_pay).performClick();   // payment per household, descending
+        CoreFlow.idle();
+        assertEquals(Arrays.asList("滨江华府", "奥德美克花园"), Reports.names(pay));
+    }
+
     private static String plan(Fragment pay, String project) {
         return Reports.cell(pay, project, R.id.tv_barcode);
     }

@@ -232,6 +232,7 @@ public class VKPayFragment extends BaseCommonFragment implements OnHttpResponseL
             }
         });
 
+        checkBoxList.clear();
         checkBoxList.add(mCbFirst);
         checkBoxList.add(mCbSecond);
         checkBoxList.add(mCbThree);
@@ -250,7 +251,7 @@ public class VKPayFragment extends BaseCommonFragment implements OnHttpResponseL
                             CheckBox radioButton = checkBoxList.get(i);
                             if (buttonView != radioButton) {
                                 // Unchecking a box that was checked runs this listener again with
-                                // isChecked false, which sorts ascending by that box's column.
+                                // isChecked false, which skips the sort while another box is checked.
                                 // This keeps at most one sort box checked.
                                 radioButton.setChecked(false);
                             } else {
@@ -290,6 +291,11 @@ public class VKPayFragment extends BaseCommonFragment implements OnHttpResponseL
                             }
                         }
                     } else {
+                        for (CheckBox other : checkBoxList) {
+                            if (other.isChecked()) {
+                                return;
+                            }
+                        }
                         // Tapping the checked box again unchecks it, so the same column flips from
                         // descending to ascending. Indices 0 to 7 follow the order of the eight
                         // boxes in checkBoxList.
@@ -596,6 +602,9 @@ public class VKPayFragment extends BaseCommonFragment implements OnHttpResponseL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (waitingDailog != null && waitingDailog.isShowing()) {
+            waitingDailog.dismiss();
+        }
         // Drops the filter flag so a new instance starts unfiltered.
         MyApplication.getSharedPreferences().edit().remove(IS_SLECT).apply();
         mImage.setImageResource(R.mipmap.icon_shaixuan);
