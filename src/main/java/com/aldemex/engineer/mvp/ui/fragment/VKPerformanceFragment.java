@@ -255,6 +255,7 @@ public class VKPerformanceFragment extends BaseCommonFragment implements OnHttpR
                 }
             }
         });
+        checkBoxList.clear();
         checkBoxList.add(mCbFirst);
         checkBoxList.add(mCbSecond);
         checkBoxList.add(mCbThree);
@@ -311,7 +312,9 @@ public class VKPerformanceFragment extends BaseCommonFragment implements OnHttpR
                                         setPerformanceNameAdapter(deliverylist);
                                     }
                                 } else {
+                                    c.setOnCheckedChangeListener(null);
                                     c.setChecked(false);
+                                    c.setOnCheckedChangeListener(this);
                                 }
                             }
                         } else {
@@ -653,6 +656,9 @@ public class VKPerformanceFragment extends BaseCommonFragment implements OnHttpR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (waitingDailog != null && waitingDailog.isShowing()) {
+            waitingDailog.dismiss();
+        }
         // Clears the filter flag so a new instance starts unfiltered.
         MyApplication.getSharedPreferences().edit().remove("select_performance").apply();
         mLLImage.setImageResource(R.mipmap.icon_shaixuan);
