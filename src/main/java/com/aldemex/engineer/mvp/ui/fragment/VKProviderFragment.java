@@ -220,6 +220,7 @@ public class VKProviderFragment extends BaseCommonFragment implements OnHttpResp
         mCbFour.setOnCheckedChangeListener(this);
         mCbFive.setOnCheckedChangeListener(this);
         mCbSix.setOnCheckedChangeListener(this);
+        checkBoxList.clear();
         checkBoxList.add(mCbFirst);
         checkBoxList.add(mCbSecond);
         checkBoxList.add(mCbClose);
@@ -283,6 +284,12 @@ public class VKProviderFragment extends BaseCommonFragment implements OnHttpResp
                             }
                         }
                     } else {
+                        // A box unchecked because another one was checked leaves that sort alone.
+                        for (CheckBox other : checkBoxList) {
+                            if (other.isChecked()) {
+                                return;
+                            }
+                        }
                         switch (buttonView.getId()) {
                             case R.id.cb_pay:
                                 SortManager.sortProviderAsc(deliverylist, 0);
@@ -441,6 +448,9 @@ public class VKProviderFragment extends BaseCommonFragment implements OnHttpResp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (waitingDailog != null && waitingDailog.isShowing()) {
+            waitingDailog.dismiss();
+        }
         // Clears the filter flag so a later instance starts unfiltered.
         MyApplication.getSharedPreferences().edit().remove("select_provider").apply();
         mLLImage.setImageResource(R.mipmap.icon_shaixuan);
