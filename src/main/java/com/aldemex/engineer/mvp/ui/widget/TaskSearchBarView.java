@@ -306,6 +306,9 @@ public class TaskSearchBarView extends RelativeLayout implements View.OnClickLis
                                     KeyBoardUtils.closeKeybord(mEtContent, getContext());
                                     saveHistory();
                                     dismissPop();
+                                    if (mListener != null) {
+                                        mListener.onItemClick(adapterView, view, i, l);
+                                    }
                                 }
                             });
 
