@@ -273,6 +273,7 @@ public class AboutOurActivity extends MyActivity implements OnHttpResponseListen
     public void onHttpRequestError(int requestTag, String errMsg) {
 
         if(requestTag == REQUEST_TAG_VERSION_CHECK){
+            hideLoadingView();
             if(MyApplication.getApp().getaCache().getAsString("task_update_acache")!=null) {
                 MyApplication.getApp().getaCache().remove("task_update_acache");
             }
@@ -284,6 +285,9 @@ public class AboutOurActivity extends MyActivity implements OnHttpResponseListen
      * @Description    下载应用文件更新
      *******************************************************************************/
     private void downloadApp(){
+        if(updateVersion == null){
+            return;
+        }
         downloading = true;
         showLoadingView("软件升级中，请稍等...");
         if(!updateVersion.getUpUrl().endsWith("apk")){
@@ -292,6 +296,8 @@ public class AboutOurActivity extends MyActivity implements OnHttpResponseListen
             Uri content_url = Uri.parse(updateVersion.getUpUrl());
             intent.setData(content_url);
             startActivity(intent);
+            downloading = false;
+            hideLoadingView();
         }else {
             String apkName = new File(String.valueOf(updateVersion.getVname())).getName();
             SEHttpManager.getInstance().downLoadFile(updateVersion.getUpUrl(),
