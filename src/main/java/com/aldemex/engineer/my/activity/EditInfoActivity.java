@@ -157,11 +157,20 @@ public class EditInfoActivity extends MyActivity implements OnPermissionsRequest
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         Cursor c = EditInfoActivity.this.getContentResolver().query(selectedImage,
                                 filePathColumns, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        String imagePath = c.getString(columnIndex);
-                        c.close();
-                        CaremaUtil.startPhotoZoom(EditInfoActivity.this, PHOTO_OK, imagePath);
+                        if (c != null) {
+                            String imagePath = null;
+                            try {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                if (c.moveToFirst() && columnIndex >= 0) {
+                                    imagePath = c.getString(columnIndex);
+                                }
+                            } finally {
+                                c.close();
+                            }
+                            if (imagePath != null) {
+                                CaremaUtil.startPhotoZoom(EditInfoActivity.this, PHOTO_OK, imagePath);
+                            }
+                        }
                     }
                 }
                 break;
@@ -210,6 +219,8 @@ public class EditInfoActivity extends MyActivity implements OnPermissionsRequest
                     LogWrapper.w(TAG,"上传头像完成 成功");
                     photoImg.setImageBitmap(userPhotoPath);
                     changeHeadPhoto = true;
+                    FileUtil.deleteFile(tmepOldPhotoPath);
+                    tmepOldPhotoPath = null;
                     hideLoadingView();
                 }else{
                     LogWrapper.w(TAG,"上提头像完成 失败");
