@@ -104,6 +104,8 @@ public class FeedBackActivity extends MyActivity implements OnHttpResponseListen
 
     @Override
     public void onHttpRequestError(int requestTag, String errMsg) {
-
+        if(requestTag == REQUEST_TAG_FEED_BACK){
+            showToast("提交失败，请稍后重试");
+        }
     }
 }
