@@ -80,7 +80,7 @@ public class UpdatePwdActivity extends MyActivity  implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 			                          int count) {
-				if (!TextUtils.isEmpty(s)) {
+				if (s != null) {
 					if (s.length() < MIN_LENGTH_OF_PWD){
 						Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.update_pwd_warn);
 						drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
