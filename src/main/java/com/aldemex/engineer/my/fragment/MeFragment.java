@@ -114,7 +114,9 @@ public class MeFragment extends MyFragment implements OnHttpResponseListener {
 
 	@Override
 	protected void initData() {
-		showDataToUi();
+		if (loginInfo != null) {
+			showDataToUi();
+		}
 	}
 
 	private void showDataToUi() {
@@ -147,6 +149,9 @@ public class MeFragment extends MyFragment implements OnHttpResponseListener {
 
 	@Override
 	protected void initEvent() {
+		if (loginInfo == null) {
+			return;
+		}
 		infoImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -226,6 +231,9 @@ public class MeFragment extends MyFragment implements OnHttpResponseListener {
 	public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
 		switch (requestCode) {
 			case REQUEST_TAG_GET_USER_INFO://获取用户信息
+				if (loginInfo == null) {
+					break;
+				}
 				LogWrapper.v(TAG, "刷新个人信息返回");
 				PersonalInfoBean personalInfoBean = GsonTools.changeGsonToBean(resultData, PersonalInfoBean.class);
 				// The server result is copied field by field into the cached login info and then
