@@ -395,9 +395,10 @@ public class OssOperationManager {
                 // hasNeedSaveToLocal returns true when they already match.
                 inputStream = getResult.getObjectContent();
                 FileUtil.writeInputstreamToFileByOkioBuffer(getResult.getContentLength(), inputStream, saveLocalPath, null);
-                // The written file is hashed again to confirm it; on a mismatch the file stays on
-                // disk but the call returns false.
-                if (getResult.getMetadata().getContentMD5().equals(getFileOssMD5(saveLocalPath))) {
+                // The written file is hashed again to confirm it when the server gives an MD5; on a
+                // mismatch the file stays on disk but the call returns false.
+                if (getResult.getMetadata().getContentMD5() == null
+                        || getResult.getMetadata().getContentMD5().equals(getFileOssMD5(saveLocalPath))) {
                     if(OssOperationManager.logOss){
                         LogWrapper.v(TAG, "downloadAsyncFilePrivate 下载文件完成 " +
                                 "下载MD5：" + getResult.getMetadata().getContentMD5() + " 本地MD5：" + getFileOssMD5(saveLocalPath));
@@ -458,7 +459,7 @@ public class OssOperationManager {
         boolean isSuccess = true;
         try {
             DeleteObjectRequest delete = new DeleteObjectRequest(bucketNameAndFolder, deleteObjectKey);
-            // A client error forces a credential refresh and returns false.
+            // A client or service error forces a credential refresh and returns false.
             getOSSClient(applicationContext).deleteObject(delete);
         } catch (ClientException e) {
             getSynchrOssConfigStrong(applicationContext);
@@ -467,6 +468,7 @@ public class OssOperationManager {
         } catch (ServiceException e) {
             getSynchrOssConfigStrong(applicationContext);
             e.printStackTrace();
+            isSuccess = false;
         }
         return isSuccess;
     }
