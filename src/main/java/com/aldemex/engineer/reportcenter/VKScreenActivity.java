@@ -873,13 +873,15 @@ public class VKScreenActivity extends MyActivity implements OnHttpResponseListen
             @Override
             public void onClick(View v) {
                 // Reset clears the chips, the condition inputs and the shown dates, and unselects
-                // every project. startDateTime and endDateTime keep their values.
+                // every project. startDateTime and endDateTime are cleared as well.
                 if (chooseItems != null) {
                     chooseItems.clear();
                     tc_chooses.setTags(chooseItems);
                 }
                 is_chooose.resetState();
                 tv_time_content_time.setText("");
+                startDateTime = "";
+                endDateTime = "";
                 if (projectItems != null || projectItems.size() != 0) {
                     for (TagItem tagItem : projectItems) {
                         tagItem.isSelect = false;
