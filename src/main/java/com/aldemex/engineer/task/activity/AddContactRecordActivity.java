@@ -351,11 +351,12 @@ public class AddContactRecordActivity extends MyActivity implements AdapterView.
             public void onKeyboardChange(boolean isShow, int keyboardHeight) {
                 Log.d("isShow", "isShow = [" + isShow + "], keyboardHeight = [" + keyboardHeight + "]");
                 // The scroll runs 200 ms after every keyboard show or hide, so it applies after
-                // the window has resized. Each run scrolls down by the y100 dimension.
+                // the window has resized. When the remark field has focus, each run scrolls down by
+                // the y100 dimension.
                 scrollViewContent.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mTimeOutHolder.mETInputContent.isFocusable()) {
+                        if (mTimeOutHolder.mETInputContent.isFocused()) {
                             scrollViewContent.scrollBy(0, (int) getResources().getDimension(R.dimen.y100));
                         }
                     }
