@@ -393,6 +393,7 @@ public class AddReportActivity extends MyActivity implements AdapterView.OnItemC
                         mModifyProblemOssImgs.add(ossFileInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                 }
@@ -410,7 +411,7 @@ public class AddReportActivity extends MyActivity implements AdapterView.OnItemC
         }).continueWith(new Continuation<Boolean, Object>() {
             @Override
             public Object then(Task<Boolean> task) throws Exception {
-                if (task.getResult()) {
+                if (Boolean.TRUE.equals(task.getResult())) {
                     // Runs on the UI thread. The loading view stays up until the HTTP callback
                     // hides it.
                     addReportRequest();
@@ -543,11 +544,14 @@ public class AddReportActivity extends MyActivity implements AdapterView.OnItemC
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imagePath = cursor.getString(columnIndex);
-                    cursor.close();
-                    mModifyProblemImgs.add(FILE_SCHEMA + imagePath);
+                    int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+                    String imagePath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (imagePath != null) {
+                        mModifyProblemImgs.add(FILE_SCHEMA + imagePath);
+                    }
                     // The placeholder is removed before adding and put back last only while the
                     // list is under MAX_COUNT. The add tile therefore always sits at the end, and
                     // at most 8 photos are kept: with 7 photos the list holds 7 + placeholder,
