@@ -177,7 +177,7 @@ public class AddSchemeActivity extends MyActivity implements OnHttpResponseListe
                 for (int i = 0; i < count; i++) {
                     if (groupPosition != i) {
                         mRefreshableView.collapseGroup(i);
-                        temp.get(groupPosition).get(0).setOpen(false);
+                        temp.get(i).get(0).setOpen(false);
                     } else {
                         temp.get(groupPosition).get(0).setOpen(true);
                     }
@@ -206,8 +206,8 @@ public class AddSchemeActivity extends MyActivity implements OnHttpResponseListe
     List<List<SchemeBean.InfoBean.SchemetypelistBean>> temp = new ArrayList<>();
     /**
      * Its keys are the name prefixes before "——". Being a HashMap, these groups appear in hash
-     * order, not list order. Nothing in sortingData removes keys, so prefixes from earlier calls
-     * stay.
+     * order, not list order. sortingData clears it on each call, so only prefixes from the current
+     * list appear.
      */
     HashMap<String, String> map = new HashMap<>();
 
@@ -215,6 +215,7 @@ public class AddSchemeActivity extends MyActivity implements OnHttpResponseListe
         // temp is rebuilt from scratch on every call, so the custom group at index 0 is never
         // duplicated.
         temp.clear();
+        map.clear();
 
         //将自定义方案插入第一个位置
 
@@ -225,9 +226,10 @@ public class AddSchemeActivity extends MyActivity implements OnHttpResponseListe
         defineScheme.setSfid("234566");
         temp.add(0,defualt);
 
-        // With an empty list this returns before the adapter is set, so the view keeps whatever it
-        // showed before.
+        // With an empty list only the custom group is shown.
         if (mSchemetypelist == null || mSchemetypelist.size() == 0) {
+            mAdapter = new SchemeListAdapter(this, temp);
+            mRefreshableView.setAdapter(mAdapter);
             return;
         }
         for (SchemeBean.InfoBean.SchemetypelistBean schemetypelistBean : mSchemetypelist) {
@@ -247,10 +249,9 @@ public class AddSchemeActivity extends MyActivity implements OnHttpResponseListe
             for (String key : map.keySet()) {
                 List<SchemeBean.InfoBean.SchemetypelistBean> sortData = new ArrayList<>();
                 for (SchemeBean.InfoBean.SchemetypelistBean schemetypelistBeanins : mSchemetypelist) {
-                    // Matching uses contains, not a prefix test. Any type whose name contains the
-                    // key anywhere joins that group, including an unprefixed type already listed
-                    // on its own.
-                    if (schemetypelistBeanins.getName().contains(key)) {
+                    // Only types whose name starts with the key followed by the separator join
+                    // that group.
+                    if (schemetypelistBeanins.getName().startsWith(key + "——")) {
                         sortData.add(schemetypelistBeanins);
                     }
                 }
