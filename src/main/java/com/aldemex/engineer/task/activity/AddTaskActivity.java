@@ -621,6 +621,7 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                 }
@@ -645,7 +646,7 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
 
                 // On success the task request takes over the loading view and hides it when it
                 // answers. On failure the view is hidden here.
-                if (task.getResult()) {
+                if (Boolean.TRUE.equals(task.getResult())) {
                     addAddTaskRequest();
                 } else {
                     if (null != task.getError()) {
@@ -766,7 +767,7 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
                         } else { //异常 没有商
                             KLog.e(TAG, "获取承建商 为空");
                         }
-                    } else {//状态错误
+                    } else if (null != engineerFromDifferenceInfo && null != engineerFromDifferenceInfo.getState()) {//状态错误
                         ToastUtils.showCenter(MyApplication.getApp(), engineerFromDifferenceInfo.getState().getMsg(), 0);
                     }
                 } catch (JsonSyntaxException e) {//数据有问题
@@ -849,13 +850,19 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
                     Uri selectedImage = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
-                    c.close();
-                    Intent intent = new Intent(AddTaskActivity.this, EditPhotoActivity.class);
-                    intent.putExtra("file", imagePath);
-                    startActivityForResult(intent, 120);
+                    String imagePath = null;
+                    if (c != null) {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        if (columnIndex >= 0 && c.moveToFirst()) {
+                            imagePath = c.getString(columnIndex);
+                        }
+                        c.close();
+                    }
+                    if (imagePath != null) {
+                        Intent intent = new Intent(AddTaskActivity.this, EditPhotoActivity.class);
+                        intent.putExtra("file", imagePath);
+                        startActivityForResult(intent, 120);
+                    }
                 }
                 break;
             // getRealPicPath runs off the main thread. The editor is started back on the UI
@@ -1156,8 +1163,8 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
      * 房屋变更后清除
      */
     private void clearDataFromProperty() {
-        // Only the rows are reset. The id fields keep their values until the next selection
-        // overwrites them.
+        // Only the rows and the responsible engineer id are reset. The other id fields keep their
+        // values until the next selection overwrites them.
         it_position.setContent(getString(R.string.task_select));
         it_position.setEmpty(true);
 
@@ -1173,6 +1180,7 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
 
         it_engineer.setContent(getString(R.string.task_select));
         it_engineer.setEmpty(true);
+        mEngineerSfid = "";
         it_modify_engineer.setContent(getString(R.string.task_select));
         it_modify_engineer.setEmpty(true);
     }
