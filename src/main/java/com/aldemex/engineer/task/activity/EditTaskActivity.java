@@ -268,7 +268,10 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
           .changeGsonToBean(BaseAppData.getInstance().getLoginInfo(), VkLoginInfo.class);
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
+    }
+    if (vkLoginInfo == null) {
       finish();
+      return;
     }
     TextView buwei_title = (TextView) findViewById(R.id.edit_task_buwei);
     TextView bupin_title = (TextView) findViewById(R.id.edit_task_buwpin);
@@ -356,6 +359,9 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
 
   @Override
   protected void initEvent() {
+    if (isFinishing()) {
+      return;
+    }
     // 输入法辅助键盘根据状态显示与隐藏
     tv_task1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -754,9 +760,8 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
   }
 
   /**
-   * Makes the field editable and focuses it. For the phone field the cursor goes to the trimmed
-   * end. For other fields it goes pen.length chars back from there, but only when the text is
-   * longer than 6.
+   * Makes the field editable and focuses it. For the phone field the cursor goes in front of the
+   * pen placeholder. For other fields it goes to the end of the text.
    */
   private void makeEditTextInputtable(EditText et) {
     ((EditText) et).setFocusable(true);
@@ -764,9 +769,9 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
     ((EditText) et).requestFocus();
     ((EditText) et).findFocus();
     if (et.getId() == R.id.et_phone_number) {
-      ((EditText) et).setSelection(et.getText().toString().trim().length());
-    } else if (et.getText().toString().trim().length() > pen.length()) {
-      ((EditText) et).setSelection(et.getText().toString().trim().length() - pen.length());
+      ((EditText) et).setSelection(Math.max(0, et.getText().length() - pen.length()));
+    } else {
+      ((EditText) et).setSelection(et.getText().length());
     }
   }
 
@@ -882,13 +887,13 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
         hideLoadingView();
         break;
 
-      // First lookup (code 6). It fills only the engineers still empty, and it needs more than one
-      // candidate before it preselects.
+      // First lookup (code 6). It fills only the engineers still empty, each from the first of at
+      // least one candidate.
       case FROME_NET_MAINTENANC_INFO_FIRST:
         try {
           engineerFromDifferenceInfo = GsonTools.changeGsonToBean(resultData, EngineerFromDifferenceInfo.class);
           if (engineerFromDifferenceInfo != null && engineerFromDifferenceInfo.getInfo() != null && engineerFromDifferenceInfo.getInfo()
-              .getBuilderEngineer() != null && engineerFromDifferenceInfo.getInfo().getBuilderEngineer().size() > 1) {
+              .getBuilderEngineer() != null && engineerFromDifferenceInfo.getInfo().getBuilderEngineer().size() > 0) {
             if (TextUtils.isEmpty(builder_principal__c)) {
               builder_principal__c = engineerFromDifferenceInfo.getInfo().getBuilderEngineer().get(0).getSfid();
               builder_engineer_name = engineerFromDifferenceInfo.getInfo().getBuilderEngineer().get(0).getName();
@@ -908,7 +913,7 @@ public class EditTaskActivity extends MyActivity implements OnHttpResponseListen
             }
           }
 
-          if (engineerFromDifferenceInfo != null && engineerFromDifferenceInfo.getInfo() != null && engineerFromDifferenceInfo.getInfo().getEngineer() != null && engineerFromDifferenceInfo.getInfo().getEngineer().size() > 1) {
+          if (engineerFromDifferenceInfo != null && engineerFromDifferenceInfo.getInfo() != null && engineerFromDifferenceInfo.getInfo().getEngineer() != null && engineerFromDifferenceInfo.getInfo().getEngineer().size() > 0) {
             //展示控件
             if (TextUtils.isEmpty(follow_handler__c)) {
               follow_handler__c = engineerFromDifferenceInfo.getInfo().getEngineer().get(0).getSfid();
