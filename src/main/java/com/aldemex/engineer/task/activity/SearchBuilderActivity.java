@@ -74,8 +74,10 @@ public class SearchBuilderActivity extends MyActivity implements SelectBuilderAd
             @Override
             public Object then(Task<List<BuildInfoModel.InfoItem>> task) throws Exception {
                 if (task.getResult() != null) {
-                    mLocalDataList.clear();
-                    mLocalDataList.addAll(task.getResult());
+                    synchronized (SearchBuilderActivity.this) {
+                        mLocalDataList.clear();
+                        mLocalDataList.addAll(task.getResult());
+                    }
                 } else if (task.getError() != null) {
                     task.getError().printStackTrace();
                 }
