@@ -3,6 +3,7 @@ package com.aldemex.engineer.task.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -176,7 +177,7 @@ public class SelectAddSOBuilderActivity extends MyActivity implements OnHttpResp
         mLLSearchKey = findViewById(R.id.ll_search);
         mListView = (ListView) findViewById(R.id.lv_listview);
         // initData calls setEmptyView again later, and the last call wins.
-        View listEmptyView = View.inflate(this, R.layout.layout_no_data_superman, (ViewGroup) mListView.getParent());
+        View listEmptyView = View.inflate(this, R.layout.layout_no_data_superman, null);
         mListView.setEmptyView(listEmptyView);
         mListView.setOnItemClickListener(this);
         mLLSearchKey.setOnClickListener(this);
@@ -207,7 +208,7 @@ public class SelectAddSOBuilderActivity extends MyActivity implements OnHttpResp
 
     @Override
     protected void initData() {
-        View emptyView = View.inflate(this, R.layout.common_empty, null);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.common_empty, (ViewGroup) mListView.getParent(), false);
         TextView search_name = (TextView) emptyView.findViewById(R.id.search);
         mSelectBuilderAdapter = new SelectBuilderAdapter(this, mDataList);
 
@@ -218,6 +219,7 @@ public class SelectAddSOBuilderActivity extends MyActivity implements OnHttpResp
             search_name.setText(getResources().getString(R.string.serch_weixiu_danwei));
         }
 
+        ((ViewGroup) mListView.getParent()).addView(emptyView);
         mListView.setEmptyView(emptyView);
         mListView.setAdapter(mSelectBuilderAdapter);
     }
