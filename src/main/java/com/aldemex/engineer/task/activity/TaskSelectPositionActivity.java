@@ -284,14 +284,14 @@ public class TaskSelectPositionActivity extends MyActivity implements PositionFr
                 // crumb before the new component name is appended.
                 if (isBackStack) {
                     mNavigation.setText("");
-                    mNavigation.append(mSpannableString1);
+                    mNavigation.setText(mSpannableString1 != null ? mSpannableString1 : mTag_buwei);
                 }
                 SpannableString spannableString = SpanUtils.clickText(name, getResources().getColor(R.color.color_blue), new SpanUtils.Clickable(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         fragmentTransaction1.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit);
-                        // Pop back to the component list, keeping the "bupin_tostack" entry itself
-                        mSupportFragmentManager.popBackStack("bupin_tostack", 0);
+                        // Pop the question list entry to return to the component list
+                        mSupportFragmentManager.popBackStack("question_tostack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         isBackStack = true;
                         mTitle.setText(getString(R.string.select_bupin));
                     }
@@ -334,4 +334,9 @@ public class TaskSelectPositionActivity extends MyActivity implements PositionFr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
