@@ -168,7 +168,7 @@ public class TaskInfoListAdapter extends BaseAdapter {
                 lastsb.append(taskInfoItem.getProblem_name());
                 if (StringUtil.isNotEmpty(lastsb.toString(), true)) {
                     reportHolder.mTVProblemInfo.setText(lastsb.toString());
-                    reportHolder.mTVProblemInfo.setVisibility(View.GONE);
+                    reportHolder.mTVProblemInfo.setVisibility(View.VISIBLE);
                 } else {
                     reportHolder.mTVProblemInfo.setVisibility(View.GONE);
                 }
