@@ -108,12 +108,17 @@ public class SelectProcedureFragment extends BaseSelectFragment<ProcedureBean.In
         super.onHttpRequestSuccess(requestCode, responseModel, resultData);
 
         try {
-            // Only JSON syntax errors show the toast. An empty list still replaces selectbaen but
-            // leaves the adapter and the table untouched.
+            // Only JSON syntax errors show the toast. An empty list leaves selectbaen, the adapter
+            // and the table untouched.
             ProcedureBean procedureBean= new Gson().fromJson(resultData, ProcedureBean.class);
+            if (procedureBean == null || procedureBean.getInfo() == null) {
+                ToastUtils.showShort(getApplicationContext(), "数据解析失败");
+                return;
+            }
 
-            selectbaen =procedureBean.getInfo().getMaintenanceprocesselist();
-            if (selectbaen != null&& selectbaen.size() != 0) {
+            List<ProcedureBean.InfoBean.MaintenanceprocesselistBean> list = procedureBean.getInfo().getMaintenanceprocesselist();
+            if (list != null&& list.size() != 0) {
+                selectbaen = list;
                 mHolder.setData(selectbaen);
                 selectDao.addListToDB(selectbaen);
 
@@ -198,7 +203,7 @@ public class SelectProcedureFragment extends BaseSelectFragment<ProcedureBean.In
 
                 // Only checked procedures are sent. If none are checked, the activity still starts
                 // with an empty list.
-                for (ProcedureBean.InfoBean.MaintenanceprocesselistBean bean : selectbaen) {
+                for (ProcedureBean.InfoBean.MaintenanceprocesselistBean bean : selectbaen != null ? selectbaen : new ArrayList<ProcedureBean.InfoBean.MaintenanceprocesselistBean>()) {
 
                     if (bean.isChecked()) {
                         checkedBeans.add(bean);
