@@ -77,6 +77,9 @@ public class TaskFragment extends MyFragment implements TaskView {
 
     @Override
     public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
