@@ -114,11 +114,11 @@ public class LoginUtils {
 
             if (vkLoginInfo.getInfo().getCountryDataList().getBJ() != null
                     && vkLoginInfo.getInfo().getCountryDataList().getBJ().size() > 0) {
-                cityDataBean = loginUtils.vkLoginInfo.getInfo().getCountryDataList().getBJ().get(0);
+                cityDataBean = vkLoginInfo.getInfo().getCountryDataList().getBJ().get(0);
             }
             if (vkLoginInfo.getInfo().getCountryDataList().getCD() != null
                     && vkLoginInfo.getInfo().getCountryDataList().getCD().size() > 0) {
-                cityDataBean = loginUtils.vkLoginInfo.getInfo().getCountryDataList().getCD().get(0);
+                cityDataBean = vkLoginInfo.getInfo().getCountryDataList().getCD().get(0);
             }
             if (vkLoginInfo.getInfo().getCountryDataList().getGS() != null
                     && vkLoginInfo.getInfo().getCountryDataList().getGS().size() > 0) {
