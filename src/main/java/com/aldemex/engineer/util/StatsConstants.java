@@ -42,7 +42,7 @@ public class StatsConstants {
     public static final String[] STR_CURRENTMAINTENANCE_CONTACTRECORD = new String[]{"CurrentMaintenance_contactRecord", "日常维修——联系记录"};
     public static final String[] STR_CURRENTMAINTENANCE_SENDORDER = new String[]{"CurrentMaintenance_sendOrder", "日常维修——维修派单"};
     public static final String[] STR_CURRENTMAINTENANCE_SCHEME = new String[]{"CurrentMaintenance_scheme", "日常维修——维修方案"};
-    public static final String[] STR_CURRENTMAINTENANCE_INEFFECT = new String[]{"CurrentMaintenance_inEffect", "日常维修——维修方案"};
+    public static final String[] STR_CURRENTMAINTENANCE_INEFFECT = new String[]{"CurrentMaintenance_inEffect", "日常维修——实施中"};
     public static final String[] STR_CURRENTMAINTENANCE_INMAKINGUPTHEORDER = new String[]{"CurrentMaintenance_inMakingUpTheOrder", "日常维修——备货中"};
     public static final String[] STR_CURRENTMAINTENANCE_IMPROPERCLOSE = new String[]{"CurrentMaintenance_improperClose", "日常维修——非正常关闭"};
     public static final String[] STR_CURRENTMAINTENANCE_ADDIMAGE = new String[]{"CurrentMaintenance_addImage", "日常维修——维修过程照片"};
