@@ -61,6 +61,9 @@ public class CustomTimerPicker extends TimePicker {
     public void setPickerMargin(int margin) {
 
         for (NumberPicker picker : mPickers) {
+            if (picker == null) {
+                continue;
+            }
             // Assumes each picker sits in a LinearLayout; any other parent makes this cast throw.
             LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) picker.getLayoutParams();
             lps.setMargins(0, margin, 0, margin);
