@@ -103,7 +103,7 @@ public class EidtInfoView extends FrameLayout{
                             if(min_number > 100){
                                 Toast.makeText(MyApplication.getApp(),"亲，百分比值不能大于100啊！",Toast.LENGTH_SHORT).show();
                                 et_min_number.setText("100");
-                                houseNameInfo.setMinNumber(min_number);
+                                houseNameInfo.setMinNumber(100);
                             }else {
                                 houseNameInfo.setMinNumber(min_number);
                             }
