@@ -103,6 +103,7 @@ public class IndexShowAndHideView extends FrameLayout {
         } else {
             data.addAll(checkdata);
             indexShowAndHideViewAdapter.notifyDataSetChanged();
+            if(vkCheckedItemAdapter != null) vkCheckedItemAdapter.notifyDataSetChanged();
         }
     }
 
