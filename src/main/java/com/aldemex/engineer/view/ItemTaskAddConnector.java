@@ -98,7 +98,7 @@ public class ItemTaskAddConnector extends FrameLayout {
         ll_choose_connector = (LinearLayout) findViewById(R.id.ll_choose_connnector);
 
         itemTaskIcon.setBackgroundResource(iconId);
-        itemName.setText(Html.fromHtml(itemNameString));
+        itemName.setText(Html.fromHtml(itemNameString == null ? "" : itemNameString));
 
         data = new ArrayList<ContecterBean.InfoBean.ContactlistBean>();
         connectorAdapter = new ConnectorAdapter(getContext(), data, null);
