@@ -144,7 +144,10 @@ public class SmileView extends View {
 
         canvas.drawArc(rectF, 0, 360, false, mGrayPaint);  //画底圆
 
-        // mText is set only by setProgress, so that must run before the first draw.
+        // mText is set only by setProgress; until then only the base circle is drawn.
+        if (mText == null) {
+            return;
+        }
         int mTextWidth = (int) mTextPaint.measureText(mText);
 
         int mTextTwoWidth = (int) mTextPaintTwo.measureText(mTextTwo);
