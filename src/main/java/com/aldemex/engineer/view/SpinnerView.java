@@ -291,6 +291,9 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
                 if (task.getResult() != null) {
                     mHistoryDataList.clear();
                     mHistoryDataList.addAll(task.getResult());
+                    if (mSearchAdapter != null) {
+                        mSearchAdapter.notifyDataSetChanged();
+                    }
                 } else if (task.getError() != null) {
                     task.getError().printStackTrace();
                 }
@@ -325,6 +328,9 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
                                 //保存到数据库
                                 saveHistory();
                                 dismissPop();
+                                if (mListener != null) {
+                                    mListener.onItemClick(adapterView, view, i, l);
+                                }
                             }
                         });
                     }
