@@ -64,6 +64,9 @@ public class TimeSelectDialog extends Dialog {
     }
 
     private Date firstDate() {
+        if (secondPicker instanceof TimePicker) {
+            return secondDate();
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(firstPicker.getYear(), firstPicker.getMonth(), firstPicker.getDayOfMonth());
