@@ -24,6 +24,8 @@ public class BottomDialog extends DialogFragment implements BaseDialog {
         void bindView(View v);
     }
 
+    private static final String KEY_LAYOUT_RES = "bottom_layout_res";
+
     private FragmentManager mFragmentManager;
     private int mLayoutRes;
     private ViewListener mViewListener;
@@ -59,7 +61,16 @@ public class BottomDialog extends DialogFragment implements BaseDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES);
+        }
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
