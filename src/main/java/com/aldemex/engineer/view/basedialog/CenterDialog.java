@@ -22,6 +22,8 @@ public class CenterDialog extends DialogFragment implements BaseDialog {
         void bindView(View v);
     }
 
+    private static final String KEY_LAYOUT_RES = "center_dialog_layout_res";
+
     private FragmentManager mFragmentManager;
     private int mLayoutRes;
     private ViewListener mViewListener;
@@ -57,7 +59,16 @@ public class CenterDialog extends DialogFragment implements BaseDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES, mLayoutRes);
+        }
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
     }
 
     @Override
