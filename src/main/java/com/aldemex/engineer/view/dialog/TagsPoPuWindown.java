@@ -251,7 +251,12 @@ public class TagsPoPuWindown extends PopupWindow {
         // For example, a popup 1080 wide and an anchor 200 wide give -540 + 100 = -440.
         int xPos = -this.getWidth() / 2 + view.getWidth() / 2; // 以view的中点为对齐,不设置该句是默认左对齐
         // This three-argument call does not pass through the overridden showAsDropDown(View), so
-        // the height is not recomputed here. The popup sits 4 px below the anchor.
+        // the height is recomputed here. The popup sits 4 px below the anchor.
+        if (Build.VERSION.SDK_INT >= 24) {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            setHeight(view.getResources().getDisplayMetrics().heightPixels - rect.bottom);
+        }
         this.showAsDropDown(view, xPos, 4);
     }
 
