@@ -63,7 +63,9 @@ public class ItemTaskView extends FrameLayout {
             itemName.setPadding(padding, 0, 0, 0);
         }
         itemTaskIcon.setBackgroundResource(iconId);
-        itemName.setText(Html.fromHtml(itemNameString));
+        if (itemNameString != null) {
+            itemName.setText(Html.fromHtml(itemNameString));
+        }
         contentView.setText(contentString);
     }
 
