@@ -112,10 +112,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void hideLoadingView() {
-        if (proDialog != null)
+        if (proDialog != null) {
             proDialog.dismiss();
-        else if (dialog != null)
+            proDialog = null;
+        } else if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
+        }
     }
 
     public void showToast(String text) {
@@ -148,6 +151,9 @@ public abstract class BaseActivity extends FragmentActivity {
         switch (requestCode) {
             case REQUEST_CODE_FIRST_PERMISSION:
             case REQUEST_CODE_AGAIN_PERMISSION:
+                if (grantResults.length == 0) {
+                    return;
+                }
                 for (int i = 0; i < permissions.length; ++i) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (requestCode == REQUEST_CODE_FIRST_PERMISSION) {
