@@ -399,6 +399,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             case REQUEST_CODE_FIRST_PERMISSION:
             case REQUEST_CODE_AGAIN_PERMISSION:
                 // If request is cancelled, the result arrays are empty.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if(requestCode == REQUEST_CODE_FIRST_PERMISSION) {
