@@ -118,6 +118,10 @@ public abstract class BasePhotoActivity extends TakePhotoActivity implements Act
             case REQUEST_CODE_FIRST_PERMISSION:
             case REQUEST_CODE_AGAIN_PERMISSION:
                 // If request is cancelled, the result arrays are empty.
+                if (grantResults.length == 0) {
+                    takePhotoFail(false, getString(R.string.msg_take_photo_is_permission));
+                    return;
+                }
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (requestCode == REQUEST_CODE_FIRST_PERMISSION) {
