@@ -176,8 +176,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!mDragging) {
-            return super.onTouchEvent(ev);
+        if (!mDragging && !onInterceptTouchEvent(ev)) {
+            boolean handled = super.onTouchEvent(ev);
+            return handled || (ev.getActionMasked() == MotionEvent.ACTION_DOWN && !mRefreshing
+                    && mMode != Mode.DISABLED && mMode != Mode.MANUAL_REFRESH_ONLY);
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
