@@ -51,10 +51,10 @@ public abstract class AsyncTask2<Params, Progress, Result>
 	public final WorkerCallable<Params, Result> worker = new DoInBackgroundCallable(this);
 	public final FutureTask<Result> future = new TaskFuture(this, this.worker);
 
-    protected static void onProgressUpdate() {}	
+    protected void onProgressUpdate() {}	
     
 	protected abstract Result doInBackground(Params... params);
-	protected static void onCancelled() {}
+	protected void onCancelled() {}
 	protected void onPostExecute(Result result) {}
 	
 	
