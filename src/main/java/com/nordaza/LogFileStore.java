@@ -33,7 +33,7 @@ public final class LogFileStore {
         boolean isDelete = true;
         try {
             File targetLogFile = new File(location);
-            targetLogFile.delete();
+            isDelete = targetLogFile.delete() || !targetLogFile.exists();
         } catch (Exception e) {
             isDelete = false;
             e.printStackTrace();
@@ -54,9 +54,12 @@ public final class LogFileStore {
             String fileName = timeStamp + ".log";
             File file = new File(fileDir, fileName);
             FileOutputStream fos = new FileOutputStream(file, true);
-            byte[] data = content.getBytes("UTF-8");
-            fos.write(data);
-            fos.close();
+            try {
+                byte[] data = content.getBytes("UTF-8");
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             CrashRecord r = new CrashRecord();
             r.filePath = fileDir+File.separator+timeStamp+".log";
             r.networkType = DeviceInfo.getNetworkType2();
