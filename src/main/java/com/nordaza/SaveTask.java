@@ -55,7 +55,7 @@ final class SaveTask  implements Runnable {
                 }
                 // The count is written even when zero, so the loader skips the section instead of
                 // looking for a missing list.
-                jobject.put("statBeanSize",StatModel.statBeans.size());
+                jobject.put("statBeanSize",jobject.has("statBeanList") ? jobject.optJSONObject("statBeanList").length() : 0);
 
                 if (StatModel.viewPageStats.size()>0)
                 {
@@ -76,7 +76,7 @@ final class SaveTask  implements Runnable {
                         }
                     }
                 }
-                jobject.put("statViewPageSize",StatModel.viewPageStats.size());
+                jobject.put("statViewPageSize",jobject.has("statViewList") ? jobject.optJSONObject("statViewList").length() : 0);
 
                 if (StatModel.crashStats.size() > 0)
                 {
@@ -97,7 +97,7 @@ final class SaveTask  implements Runnable {
                         }
                     }
                 }
-                jobject.put("statcrashsize",StatModel.crashStats.size());
+                jobject.put("statcrashsize",jobject.has("statcrashlist") ? jobject.optJSONObject("statcrashlist").length() : 0);
 
 
                 File f = new File(model.dataDir + File.separator + "statData.st");
