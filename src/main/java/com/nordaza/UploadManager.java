@@ -119,15 +119,19 @@ public final class UploadManager implements EventListener {
         // 设置连接超时和 Socket 超时
         HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);
         HttpConnectionParams.setSoTimeout(params, 20 * 1000);
+        HttpClient client = new DefaultHttpClient(params);
         try {
-            HttpClient client = new DefaultHttpClient(params);
             HttpPost post = new HttpPost(url);
             StringEntity entity = new StringEntity(data, "utf-8");
             post.setEntity(entity);
             response = client.execute(post);
+            if (response.getEntity() != null)
+                response.getEntity().consumeContent();
         } catch (Exception e) {
             StatUtil.logDebug("HttpResponse.doHttpPost--- " + e.toString());
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -261,7 +265,10 @@ public final class UploadManager implements EventListener {
         protected final Boolean doInBackground(Integer... params) {
             boolean successful = false;
             for (int i = 0; i < StatConfig.sTryCounts; i++) {
-                HttpResponse httpResponse = doHttpPost("http://stats.example/track_sdk", buildPayload());
+                String payload = buildPayload();
+                if (payload.length() == 0)
+                    break;
+                HttpResponse httpResponse = doHttpPost("http://stats.example/track_sdk", payload);
                 int statusCode = 0;
                 if (httpResponse != null)
                     statusCode = httpResponse.getStatusLine().getStatusCode();
