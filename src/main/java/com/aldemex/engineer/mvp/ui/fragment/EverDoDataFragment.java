@@ -288,6 +288,8 @@ public class EverDoDataFragment extends BaseCommonFragment {
                     binding.taskListIcon.setImageResource(R.mipmap.orange);
                 } else if ("建议".equals(type)) {
                     binding.taskListIcon.setImageResource(R.mipmap.blue);
+                } else {
+                    binding.taskListIcon.setImageDrawable(null);
                 }
 
                 // The layout position is read at bind time, so it matches the row as it is drawn.
