@@ -104,6 +104,14 @@ public class VKCityDataMainActivity extends MyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (tagsDialog != null) {
+            tagsDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initElements() {
         backIcon = (ImageView) findViewById(R.id.iv_left);
         mTxtCity = (TextView) findViewById(R.id.txt_city);
