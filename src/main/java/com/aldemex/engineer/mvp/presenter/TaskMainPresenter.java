@@ -43,19 +43,33 @@ public class TaskMainPresenter implements OnHttpResponseListener {
 
 
     /**
-     * tabPosition and type are stored for the response handler. A second call before the first
-     * reply arrives overwrites them, and both replies are then routed by the latest values.
+     * Each request keeps its own tabPosition and type, which are applied when its response
+     * arrives.
      */
     public void getTaskDataList(String taskStatuStype, String start, String task_status__c, int
             parameter) {
         tabPosition = taskStatuStype;
         type = parameter;
+        final String requestTab = taskStatuStype;
+        final int requestType = parameter;
         SEHttpManager.getInstance()
                 .executePostMothed(null, ServerRequestManager.getTodoParameter(MyApplication
                                 .getApp(),
                         taskStatuStype, task_status__c, start, mPageSize, ""), URLConfig
                                 .getUrlTodoRequest(),
-                        12290, TaskDataBean.class, this);
+                        12290, TaskDataBean.class, new OnHttpResponseListener() {
+                            @Override
+                            public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
+                                tabPosition = requestTab;
+                                type = requestType;
+                                TaskMainPresenter.this.onHttpRequestSuccess(requestCode, responseModel, resultData);
+                            }
+
+                            @Override
+                            public void onHttpRequestError(int requestCode, String errorMsg) {
+                                TaskMainPresenter.this.onHttpRequestError(requestCode, errorMsg);
+                            }
+                        });
     }
 
     /**
