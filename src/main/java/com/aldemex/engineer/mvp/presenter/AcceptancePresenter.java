@@ -29,6 +29,7 @@ public class AcceptancePresenter {
 			public void call(Subscriber<? super Boolean> subscriber) {
 				try {
 					subscriber.onNext(true);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}

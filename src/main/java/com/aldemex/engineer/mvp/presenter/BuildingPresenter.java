@@ -45,6 +45,7 @@ public class BuildingPresenter implements OnHttpResponseListener {
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     subscriber.onNext(true);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }

@@ -72,6 +72,7 @@ public class EverDoPresenter implements OnHttpResponseListener {
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     subscriber.onNext(true);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }

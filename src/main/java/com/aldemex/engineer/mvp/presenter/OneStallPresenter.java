@@ -44,6 +44,7 @@ public class OneStallPresenter implements OnHttpResponseListener {
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     subscriber.onNext(true);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }

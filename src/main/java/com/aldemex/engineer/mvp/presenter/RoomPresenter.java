@@ -59,6 +59,7 @@ public class RoomPresenter implements OnHttpResponseListener {
 			public void call(Subscriber<? super Boolean> subscriber) {
 				try {
 					subscriber.onNext(true);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}

@@ -83,6 +83,7 @@ public class TaskMainPresenter implements OnHttpResponseListener {
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     subscriber.onNext(true);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }

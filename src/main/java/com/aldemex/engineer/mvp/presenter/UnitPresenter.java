@@ -51,6 +51,7 @@ public class UnitPresenter implements OnHttpResponseListener {
 			public void call(Subscriber<? super Boolean> subscriber) {
 				try {
 					subscriber.onNext(true);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
