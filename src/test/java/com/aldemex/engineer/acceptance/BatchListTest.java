@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the acceptance tab syncs the engineer's batches into service_engineer.db, not yet downloaded (status 1). */
+/** The acceptance tab syncs the engineer's batches into service_engineer.db, not yet downloaded (status 1). */
 @RunWith(RobolectricTestRunner.class)
 public class BatchListTest {
 

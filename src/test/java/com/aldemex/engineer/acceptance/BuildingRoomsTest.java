@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: a downloaded batch opens its building's rooms by floor; a room of an open-house batch opens the open-house screen. */
+/** A downloaded batch opens its building's rooms by floor; a room of an open-house batch opens the open-house screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingRoomsTest {
 

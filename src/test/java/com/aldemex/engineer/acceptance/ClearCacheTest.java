@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A18: in a debug environment five quick taps on the title clear the downloaded batches, which sync again as not downloaded; a release build offers nothing. */
+/** In a debug environment five quick taps on the title clear the downloaded batches, which sync again as not downloaded; a release build offers nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearCacheTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A9: a dispatched defect (status 2) is closed abnormally with a reason: status 6, flagged for upload. */
+/** A dispatched defect (status 2) is closed abnormally with a reason: status 6, flagged for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseDefectTest {
 

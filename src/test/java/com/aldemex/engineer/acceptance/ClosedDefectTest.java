@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10: a closed (passed) defect opens its detail with the downloaded before and after photos. */
+/** A closed (passed) defect opens its detail with the downloaded before and after photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedDefectTest {
 

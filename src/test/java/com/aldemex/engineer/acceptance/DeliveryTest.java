@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A13: formal delivery: meter readings, satisfaction and signature stored (status 3, delivery date, upload flag) with the signature file. */
+/** Formal delivery: meter readings, satisfaction and signature stored (status 3, delivery date, upload flag) with the signature file. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: the row's button downloads the batch's database from OSS and the batch becomes status 4. */
+/** The row's button downloads the batch's database from OSS and the batch becomes status 4. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

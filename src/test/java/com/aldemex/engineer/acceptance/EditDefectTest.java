@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: a defect not yet dispatched is edited: the changed remarks are stored, still status 1, flagged for upload. */
+/** A defect not yet dispatched is edited: the changed remarks are stored, still status 1, flagged for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDefectTest {
 

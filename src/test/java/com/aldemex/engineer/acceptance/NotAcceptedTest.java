@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A14: a not-accepted reason is added to the room's history (stored for upload) and the history lists the earlier ones. */
+/** A not-accepted reason is added to the room's history (stored for upload) and the history lists the earlier ones. */
 @RunWith(RobolectricTestRunner.class)
 public class NotAcceptedTest {
 

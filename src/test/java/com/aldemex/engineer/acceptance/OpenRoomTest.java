@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: the open-house room screen lists the room's open defects (statuses 1-4) from the batch database. */
+/** The open-house room screen lists the room's open defects (statuses 1-4) from the batch database. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRoomTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: a rectified defect (status 3) is passed: status 4, flagged for upload. */
+/** A rectified defect (status 3) is passed: status 4, flagged for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PassDefectTest {
 

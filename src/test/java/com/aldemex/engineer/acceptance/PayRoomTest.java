@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A12: the pay-stage room screen of a formal-delivery batch lists the room's open defects. */
+/** The pay-stage room screen of a formal-delivery batch lists the room's open defects. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRoomTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11: customer reception: phone, satisfaction and signature are stored (status 2, reception time, upload flag) with the signature file. */
+/** Customer reception: phone, satisfaction and signature are stored (status 2, reception time, upload flag) with the signature file. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionTest {
 

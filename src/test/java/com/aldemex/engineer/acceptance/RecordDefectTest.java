@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** A5: a tap on the plan records a defect: position, product and problem picked, a photo, saved as status 1 for upload with its photo. */
+/** A tap on the plan records a defect: position, product and problem picked, a photo, saved as status 1 for upload with its photo. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDefectTest {
 

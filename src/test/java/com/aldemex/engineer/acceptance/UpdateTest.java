@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A16: another device uploads a change to a downloaded batch; the list marks the batch for update (status 3) and
+ * Another device uploads a change to a downloaded batch; the list marks the batch for update (status 3) and
  * its row's button pulls the server's changed rows (/house_inspection/modify) into the local database: status 4.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A15: a batch with a defect recorded offline (status 2) uploads its photo to OSS and its rows to the server, then is status 4 again. */
+/** A batch with a defect recorded offline (status 2) uploads its photo to OSS and its rows to the server, then is status 4 again. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: a defect not yet dispatched (status 1) is voided with a reason: status 5, flagged for upload, batch changed (2). */
+/** A defect not yet dispatched (status 1) is voided with a reason: status 5, flagged for upload, batch changed (2). */
 @RunWith(RobolectricTestRunner.class)
 public class VoidDefectTest {
 

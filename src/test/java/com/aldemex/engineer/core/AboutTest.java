@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** C12: About shows the version and the QR code of the APK address, checks for an update and downloads the package. */
+/** About shows the version and the QR code of the APK address, checks for an update and downloads the package. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

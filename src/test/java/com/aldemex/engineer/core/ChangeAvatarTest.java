@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C7: a photo is shot, cropped and uploaded to OSS as the new avatar, replacing the old one. */
+/** A photo is shot, cropped and uploaded to OSS as the new avatar, replacing the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAvatarTest {
 

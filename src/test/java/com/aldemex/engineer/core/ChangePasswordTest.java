@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** C8: the password is changed on the server and the user is back on a login screen that stays. */
+/** The password is changed on the server and the user is back on a login screen that stays. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C2: the login screen's switch opens the role picker; the picked role comes back and shows. */
+/** The login screen's switch opens the role picker; the picked role comes back and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRoleTest {
 

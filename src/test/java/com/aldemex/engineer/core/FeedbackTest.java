@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C9: feedback text is counted, sent to /user/feedback/addition and the field cleared. */
+/** Feedback text is counted, sent to /user/feedback/addition and the field cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Method;
 
-/** C10: the knowledge base unzips assets/page.zip and loads its local page with the "base" bridge. */
+/** The knowledge base unzips assets/page.zip and loads its local page with the "base" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseTest {
 

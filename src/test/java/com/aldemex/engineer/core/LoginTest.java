@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C3: logging in with account, password and role opens MainActivity with that role's tabs; the rules. */
+/** Logging in with account, password and role opens MainActivity with that role's tabs; the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

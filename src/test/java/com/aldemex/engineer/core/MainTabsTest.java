@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5: the main tabs switch their fragments; back twice within 2 s exits. */
+/** The main tabs switch their fragments; back twice within 2 s exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C6: the Me tab shows the engineer's profile and counts from /baseinfo/engineer/info and the avatar from OSS. */
+/** The Me tab shows the engineer's profile and counts from /baseinfo/engineer/info and the avatar from OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

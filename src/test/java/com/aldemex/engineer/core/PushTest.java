@@ -24,7 +24,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** C14: a pushed message asks the to-do list to refresh; a tapped notification opens the app. */
+/** A pushed message asks the to-do list to refresh; a tapped notification opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C13: an ended token sends the user to login with a notice; 30030 forces an update. */
+/** An ended token sends the user to login with a notice; 30030 forces an update. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionGuardTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C11: settings show the version and cache size, clear the cache, and log out (/user/logout) back to login. */
+/** Settings show the version and cache size, clear the cache, and log out (/user/logout) back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogoutTest {
 

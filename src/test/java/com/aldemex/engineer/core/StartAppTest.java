@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1: the app starts on the login screen; with a stored token it goes straight to MainActivity. */
+/** The app starts on the login screen; with a stored token it goes straight to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

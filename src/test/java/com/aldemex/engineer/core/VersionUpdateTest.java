@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** C4: after login the version check offers an optional update (ignorable) or forces one (download and install). */
+/** After login the version check offers an optional update (ignorable) or forces one (download and install). */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 

@@ -36,14 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** One-household records from the Me tab (T14-T16) and the rules they rest on. */
+/** One-household records from the Me tab and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OneStallTest {
 
     @Rule
     public final TaskTab.Session session = new TaskTab.Session();
 
-    /** T14: project, phase, building, unit, floor and room down to the room's occupants and the owner's QR code. */
+    /** Project, phase, building, unit, floor and room down to the room's occupants and the owner's QR code. */
     @Test
     public void drillDownToARoomWithItsOwnerQrCode() throws Exception {
         OneStallMainActivity stall = openOneStall();
@@ -69,7 +69,7 @@ public class OneStallTest {
         });
     }
 
-    /** T15: rooms found by a word of the room or the person, and by the owner's phone. */
+    /** Rooms found by a word of the room or the person, and by the owner's phone. */
     @Test
     public void searchByRoomOrOwnerPhone() throws Exception {
         OneStallMainActivity stall = openOneStall();
@@ -84,7 +84,7 @@ public class OneStallTest {
         assertEquals(Arrays.asList("张伟", "张伟"), TaskTab.rowTexts(owners, R.id.txt_custommer_name));
     }
 
-    /** T16: a found room's tasks (same room) and a found owner's tasks (same owner), each opening its task. */
+    /** A found room's tasks (same room) and a found owner's tasks (same owner), each opening its task. */
     @Test
     public void sameRoomAndSameOwnerTasks() throws Exception {
         OneStallMainActivity stall = openOneStall();

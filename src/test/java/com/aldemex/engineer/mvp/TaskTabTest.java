@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The task tab of engineer01's main screen (T1-T3) and the rules its lists rest on. */
+/** The task tab of engineer01's main screen and the rules its lists rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTabTest {
 
@@ -55,7 +55,7 @@ public class TaskTabTest {
         main = TaskTab.logIn("engineer01", TaskTab.ENGINEER);
     }
 
-    /** T1: the to-do list calls a task's customer (a mobile at once, a landline and a second number to pick from), takes in a new task on a pull, and opens a task. */
+    /** The to-do list calls a task's customer (a mobile at once, a landline and a second number to pick from), takes in a new task on a pull, and opens a task. */
     @Test
     public void todoListCallsRefreshesAndOpens() throws Exception {
         RecyclerView rows = page(list("todo"), 0);
@@ -81,7 +81,7 @@ public class TaskTabTest {
         assertEquals(StubServer.text(task, "sfid"), TaskTab.started(main, TaskDetailActivity.class).getStringExtra("sfid"));
     }
 
-    /** T2: the done list takes in a newly finished task on a pull and opens a task. */
+    /** The done list takes in a newly finished task on a pull and opens a task. */
     @Test
     public void doneListRefreshesAndOpens() throws Exception {
         main.findViewById(R.id.task_already).performClick();
@@ -97,7 +97,7 @@ public class TaskTabTest {
         assertEquals("已完成", detail.getStringExtra("TaskType"));
     }
 
-    /** T3: a search finds the matching to-do and done tasks once each and keeps the word in its history, until it is cleared. */
+    /** A search finds the matching to-do and done tasks once each and keeps the word in its history, until it is cleared. */
     @Test
     public void taskSearchWithHistory() throws Exception {
         list("todo");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R3: a project's 待整改 figure opens the problem cards, grouped by room, of the defects the server stores. */
+/** A project's 待整改 figure opens the problem cards, grouped by room, of the defects the server stores. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R2: the city data tabs, each filled from the server; the repair tab counts the stored tasks. */
+/** The city data tabs, each filled from the server; the repair tab counts the stored tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDataTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R1: the report tab's dashboard shows the counts the server took from its stored tasks. */
+/** The report tab's dashboard shows the counts the server took from its stored tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * R4: screening the delivery tab by a picked project over the screen's default dates (yesterday
+ * Screening the delivery tab by a picked project over the screen's default dates (yesterday
  * and today): only that project comes back, with the open defects the server stores for it; a
  * 待整改 minimum with no maximum keeps it.
  */

@@ -30,8 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * R5: the whole-country forms; the defect top 10 counts the week's stored repair tasks per position;
- * its 切换 popup, and then the city screen's (R2), list 西南区域's cities and open the picked one.
+ * The whole-country forms; the defect top 10 counts the week's stored repair tasks per position;
+ * its 切换 popup, and then the city screen's, list 西南区域's cities and open the picked one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WholeCountryTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T9: a contact record added from the detail's contacts tab is stored, moves 待回复 on, and is listed. */
+/** A contact record added from the detail's contacts tab is stored, moves 待回复 on, and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactRecordTest {
 

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * T5: a task created from the detail's 新建 (house and contact of that task): type, position
+ * A task created from the detail's 新建 (house and contact of that task): type, position
  * (the picker's answer), parties and engineer looked up, a camera photo to OSS, expected time; /task/createNewTask stores it.
  */
 @RunWith(RobolectricTestRunner.class)

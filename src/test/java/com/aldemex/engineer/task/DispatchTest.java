@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T8: a work order dispatched from the detail's work-order tab goes to the builder's worker and is listed. */
+/** A work order dispatched from the detail's work-order tab goes to the builder's worker and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T6: the task edited from the detail's edit button is updated on the server and shown on the detail. */
+/** The task edited from the detail's edit button is updated on the server and shown on the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTaskTest {
 

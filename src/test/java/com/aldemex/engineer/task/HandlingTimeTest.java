@@ -17,7 +17,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** T11: the handling time picked on the detail's 任务处理时限 row is saved and shown. */
+/** The handling time picked on the detail's 任务处理时限 row is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class HandlingTimeTest {
 

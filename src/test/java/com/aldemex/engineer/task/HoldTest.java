@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T12: the detail's 暂不处理 puts the task on hold with reason, note and next visit; 激活暂不处理 reactivates it. */
+/** The detail's 暂不处理 puts the task on hold with reason, note and next visit; 激活暂不处理 reactivates it. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldTest {
 

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** T7: a closing progress report with a camera photo (to OSS) and a dictated note from the detail's report tab is stored, closes the task; the detail shows it closed. */
+/** A closing progress report with a camera photo (to OSS) and a dictated note from the detail's report tab is stored, closes the task; the detail shows it closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

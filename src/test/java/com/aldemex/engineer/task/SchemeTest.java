@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T10: a free-text scheme ("自定义") added from the detail's scheme tab is stored and listed. */
+/** A free-text scheme ("自定义") added from the detail's scheme tab is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeTest {
 

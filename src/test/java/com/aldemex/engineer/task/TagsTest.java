@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T13: a customer tag picked in the detail's tag dialog is saved and shown. */
+/** A customer tag picked in the detail's tag dialog is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest {
 

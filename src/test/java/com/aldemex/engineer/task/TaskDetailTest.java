@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** T4: a to-do row's task detail shows the task, its step, its problem photo (OSS) and its records from the server. */
+/** A to-do row's task detail shows the task, its step, its problem photo (OSS) and its records from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
 
