@@ -17,8 +17,8 @@ final class DoInBackgroundCallable extends AsyncTask2.WorkerCallable {
 		// 10 equals Process.THREAD_PRIORITY_BACKGROUND, which is below the UI thread's priority.
 		Process.setThreadPriority(10);
 		
-		Object localObject = task.doInBackground(params);
+		Object result = task.doInBackground(params);
 	    
-		return localObject;
+		return result;
 	}
 }

@@ -16,8 +16,8 @@ public abstract class BaseHolder<T> {
     private int position = - 1;
     private int selectedposition = - 1;
 
-    public BaseHolder(Context paramContext){
-        mProContext = paramContext;
+    public BaseHolder(Context context){
+        mProContext = context;
     }
 
     protected abstract View initView();
@@ -54,28 +54,28 @@ public abstract class BaseHolder<T> {
         return isLastPosition;
     }
 
-    public void setCurrentPosition(int paramInt){
-        position = paramInt;
+    public void setCurrentPosition(int currentPosition){
+        position = currentPosition;
     }
 
-    public void setSelectedPosition(int paramInt){
-        selectedposition = paramInt;
+    public void setSelectedPosition(int selectedPosition){
+        selectedposition = selectedPosition;
     }
 
     /**
      * Call getRootView first: subclasses' refreshView uses the views that initView assigns.
      */
-    public void setData(T paramT){
-        if((mData == null)||(!mData .equals(paramT))){
-            mData = paramT;
+    public void setData(T data){
+        if((mData == null)||(!mData .equals(data))){
+            mData = data;
         }
         // Runs on every call, even when the new data equals the current item and mData is kept.
         refreshView();
         setListener();
     }
 
-    public void setLastPosition(boolean paramBoolean){
-        isLastPosition = paramBoolean;
+    public void setLastPosition(boolean lastPosition){
+        isLastPosition = lastPosition;
     }
 
     protected void setListener(){

@@ -29,18 +29,18 @@ public class BuPinItemHolder extends BaseHolder<TaskPosionComponentnBean.InfoBea
     /**
      * select_bupin is the sfid of the chosen item; null or empty means none is chosen.
      */
-    public BuPinItemHolder(Context paramContext, String select_bupin ) {
-        super(paramContext);
+    public BuPinItemHolder(Context context, String select_bupin ) {
+        super(context);
         this.select_bupin = select_bupin;
 
     }
 
     @Override
     protected View initView() {
-        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mBupinItemView = localView.findViewById(R.id.item_pop_tv);
-        mTv_choose= localView.findViewById(R.id.tv_choose);
-        return localView;
+        View view = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        mBupinItemView = view.findViewById(R.id.item_pop_tv);
+        mTv_choose= view.findViewById(R.id.tv_choose);
+        return view;
     }
 
     @Override

@@ -26,17 +26,17 @@ public class BuweiItemHolder extends BaseHolder<TaskPostionBean.InfoBean.Positio
         this.buweiId = buweiId;
     }
 
-    public BuweiItemHolder(Context paramContext,String buweiId) {
-        super(paramContext);
+    public BuweiItemHolder(Context context,String buweiId) {
+        super(context);
         this.buweiId = buweiId;
     }
 
     @Override
     protected View initView() {
-        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mBuweiItemView = localView.findViewById(R.id.item_pop_tv);
-        mTv_choose= localView.findViewById(R.id.tv_choose);
-        return localView;
+        View view = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        mBuweiItemView = view.findViewById(R.id.item_pop_tv);
+        mTv_choose= view.findViewById(R.id.tv_choose);
+        return view;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class ContenterHolder extends BaseHolder<ContecterBean.InfoBean.Contactli
     private View mRootView;
     private ImageView mIv_selected;
 
-    public ContenterHolder(Context paramContext) {
-        super(paramContext);
+    public ContenterHolder(Context context) {
+        super(context);
     }
 
     @Override

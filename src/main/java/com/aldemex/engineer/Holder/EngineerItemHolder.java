@@ -16,16 +16,16 @@ public class EngineerItemHolder extends BaseHolder<EngineerListBean1.InfoBean.En
     private TextView mEngineerItemView;
     private TextView mEngineer_phone;
 
-    public EngineerItemHolder(Context paramContext) {
-        super(paramContext);
+    public EngineerItemHolder(Context context) {
+        super(context);
     }
 
     @Override
     protected View initView() {
-        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mEngineerItemView = localView.findViewById(R.id.item_pop_tv);
-        mEngineer_phone = localView.findViewById(R.id.item_phone);
-        return localView;
+        View view = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        mEngineerItemView = view.findViewById(R.id.item_pop_tv);
+        mEngineer_phone = view.findViewById(R.id.item_phone);
+        return view;
     }
 
     @Override

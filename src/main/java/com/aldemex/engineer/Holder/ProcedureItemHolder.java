@@ -25,20 +25,20 @@ public class ProcedureItemHolder extends BaseHolder<ProcedureBean.InfoBean.Maint
     private int mCurrentTouchedIndex;
 
 
-    public ProcedureItemHolder(Context paramContext) {
+    public ProcedureItemHolder(Context context) {
 
-        super(paramContext);
+        super(context);
     }
 
     @Override
     protected View initView() {
-        View localView = View.inflate(mProContext, R.layout.item_procedure, null);
-        mProgress_name = localView.findViewById(R.id.item_pop_tv);
-        mCk_select = localView.findViewById(R.id.ck_selctet);
-        mTinashu = localView.findViewById(R.id.tian);
-        mInput_tianshu = localView.findViewById(R.id.input_tianshu);
+        View view = View.inflate(mProContext, R.layout.item_procedure, null);
+        mProgress_name = view.findViewById(R.id.item_pop_tv);
+        mCk_select = view.findViewById(R.id.ck_selctet);
+        mTinashu = view.findViewById(R.id.tian);
+        mInput_tianshu = view.findViewById(R.id.input_tianshu);
 
-        return localView;
+        return view;
 
     }
 

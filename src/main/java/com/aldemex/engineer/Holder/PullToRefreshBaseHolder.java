@@ -26,8 +26,8 @@ public abstract class PullToRefreshBaseHolder<T, LISTVIEW extends PullToRefreshA
     protected BaseOrderAdapter<T> mProAdapter;
     private boolean isProShowEmpty;
 
-    public PullToRefreshBaseHolder(Context paramContext) {
-        super(paramContext);
+    public PullToRefreshBaseHolder(Context context) {
+        super(context);
         isProShowEmpty = true;
         // Calls getPullBaseView from this constructor, before subclass field initializers run; a
         // subclass field set there must have no initializer, or it is reset afterwards.
@@ -46,15 +46,15 @@ public abstract class PullToRefreshBaseHolder<T, LISTVIEW extends PullToRefreshA
     }
 
     protected View getEmptyView() {
-        View localView = View.inflate(mProContext, R.layout.layout_no_data_superman, null);
-        localView.setOnClickListener(new View.OnClickListener() {
+        View emptyView = View.inflate(mProContext, R.layout.layout_no_data_superman, null);
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Tapping the empty view starts a refresh.
                 mProPullView.setRefreshing(true);
             }
         });
-        return localView;
+        return emptyView;
     }
 
     public LISTVIEW getPullTorefreshListView() {
@@ -97,9 +97,9 @@ public abstract class PullToRefreshBaseHolder<T, LISTVIEW extends PullToRefreshA
         if (this.mProAdapter == null) {
             this.mProAdapter = new PullViewAdapter<T>(this.mProContext, getData()) {
                 @Override
-                protected BaseHolder<T> getHolder(int paramAnonymousInt) {
+                protected BaseHolder<T> getHolder(int position) {
                     // Row holders come from this holder's getHolder, with the row position.
-                    return PullToRefreshBaseHolder.this.getHolder(paramAnonymousInt);
+                    return PullToRefreshBaseHolder.this.getHolder(position);
                 }
             };
             this.mProPullView.setAdapter(this.mProAdapter);
@@ -109,7 +109,7 @@ public abstract class PullToRefreshBaseHolder<T, LISTVIEW extends PullToRefreshA
         this.mProAdapter.notifyDataSetChanged();
     }
 
-    public void setShowNoData(boolean paramBoolean) {
-        this.isProShowEmpty = paramBoolean;
+    public void setShowNoData(boolean showNoData) {
+        this.isProShowEmpty = showNoData;
     }
 }

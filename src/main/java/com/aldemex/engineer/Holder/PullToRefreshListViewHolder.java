@@ -17,9 +17,9 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
     private AdapterView.OnItemClickListener mProOnItemClickListener;
 
 
-    public PullToRefreshListViewHolder(Context paramContext)
+    public PullToRefreshListViewHolder(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
     @Override
@@ -34,23 +34,23 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
 
     public void goLastItem()
     {
-        ListView localListView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
+        ListView listView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
         // getCount includes header views; e.g. 12 rows with 2 headers selects position 11.
-        localListView.setSelection(localListView.getCount() - 1);
+        listView.setSelection(listView.getCount() - 1);
     }
 
-    public void gotoIndex(int paramInt)
+    public void gotoIndex(int index)
     {
-        ListView localListView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
+        ListView listView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
         // Negative indexes clamp to 0; the upper bound matches goLastItem, e.g. count 12, 2
         // headers, index 20 selects 11.
-        int i = Math.max(0, paramInt) + localListView.getHeaderViewsCount();
-        localListView.setSelection(Math.min(localListView.getCount() - 1, i));
+        int position = Math.max(0, index) + listView.getHeaderViewsCount();
+        listView.setSelection(Math.min(listView.getCount() - 1, position));
     }
 
-    public void setDividerDrawable(Drawable paramDrawable)
+    public void setDividerDrawable(Drawable divider)
     {
-        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDivider(paramDrawable);
+        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDivider(divider);
         ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDividerHeight(1);
     }
 
@@ -61,21 +61,21 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
     }
 
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener)
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener)
     {
         // Makes sure the list exists before a listener is attached to it.
         getPullViewIntance();
         // The wrapper reads this field at click time, so a later call replaces the target; e.g.
         // with one header, the first data row reports position 0.
-        this.mProOnItemClickListener = paramOnItemClickListener;
+        this.mProOnItemClickListener = listener;
         this.mProPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // positions passed on exclude the list's header views
                 if (PullToRefreshListViewHolder.this.mProOnItemClickListener != null)
-                    PullToRefreshListViewHolder.this.mProOnItemClickListener.onItemClick(paramAnonymousAdapterView, paramAnonymousView, paramAnonymousInt - mProPullToRefreshListView.getRefreshableView().getHeaderViewsCount(), paramAnonymousLong);
+                    PullToRefreshListViewHolder.this.mProOnItemClickListener.onItemClick(parent, view, position - mProPullToRefreshListView.getRefreshableView().getHeaderViewsCount(), id);
             }
         });
     }
@@ -83,7 +83,7 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
     /**
      * Mode controls which pull directions trigger a refresh.
      */
-    public void setRefreshMode(PullToRefreshBase.Mode paramMode){
-        ((PullToRefreshListView)getPullTorefreshListView()).setMode(paramMode);
+    public void setRefreshMode(PullToRefreshBase.Mode mode){
+        ((PullToRefreshListView)getPullTorefreshListView()).setMode(mode);
     }
 }

@@ -31,18 +31,18 @@ public class QuestItemHolder extends BaseHolder<QuestionListBean.InfoBean.Proble
     /**
      * select_question is the sfid of the chosen problem; null or empty means none.
      */
-    public QuestItemHolder(Context paramContext, String select_question) {
-        super(paramContext);
+    public QuestItemHolder(Context context, String select_question) {
+        super(context);
         this.select_question = select_question;
     }
 
     @Override
     protected View initView() {
-        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        View view = View.inflate(mProContext, R.layout.item_pop_layout, null);
 
-        mQuestItemView = localView.findViewById(R.id.item_pop_tv);
-        mTv_choose = localView.findViewById(R.id.tv_choose);
-        return localView;
+        mQuestItemView = view.findViewById(R.id.item_pop_tv);
+        mTv_choose = view.findViewById(R.id.tv_choose);
+        return view;
     }
 
     @Override

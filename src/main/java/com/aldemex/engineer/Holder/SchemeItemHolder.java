@@ -17,16 +17,16 @@ public class SchemeItemHolder extends BaseHolder<QuestionListBean.InfoBean.Probl
     private TextView mQuestItemView;
     private LinearLayout mContainer_sublist;
 
-    public SchemeItemHolder(Context paramContext) {
-        super(paramContext);
+    public SchemeItemHolder(Context context) {
+        super(context);
     }
 
     @Override
     protected View initView() {
-        View localView = View.inflate(mProContext, R.layout.item_pop_layout, null);
-        mQuestItemView = localView.findViewById(R.id.item_pop_tv);
-        mContainer_sublist =localView.findViewById(R.id.contianer_sublist);
-        return localView;
+        View view = View.inflate(mProContext, R.layout.item_pop_layout, null);
+        mQuestItemView = view.findViewById(R.id.item_pop_tv);
+        mContainer_sublist =view.findViewById(R.id.contianer_sublist);
+        return view;
     }
 
     @Override
