@@ -34,14 +34,14 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
 
     public void goLastItem()
     {
-        ListView listView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
+        ListView listView = this.mProPullToRefreshListView.getRefreshableView();
         // getCount includes header views; e.g. 12 rows with 2 headers selects position 11.
         listView.setSelection(listView.getCount() - 1);
     }
 
     public void gotoIndex(int index)
     {
-        ListView listView = (ListView)this.mProPullToRefreshListView.getRefreshableView();
+        ListView listView = this.mProPullToRefreshListView.getRefreshableView();
         // Negative indexes clamp to 0; the upper bound matches goLastItem, e.g. count 12, 2
         // headers, index 20 selects 11.
         int position = Math.max(0, index) + listView.getHeaderViewsCount();
@@ -50,14 +50,14 @@ public abstract class PullToRefreshListViewHolder<T extends Object> extends Pull
 
     public void setDividerDrawable(Drawable divider)
     {
-        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDivider(divider);
-        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDividerHeight(1);
+        this.mProPullToRefreshListView.getRefreshableView().setDivider(divider);
+        this.mProPullToRefreshListView.getRefreshableView().setDividerHeight(1);
     }
 
     public void setNoDiviver(){
-        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDivider(
+        this.mProPullToRefreshListView.getRefreshableView().setDivider(
                 new ColorDrawable(android.R.color.transparent));
-        ((ListView)this.mProPullToRefreshListView.getRefreshableView()).setDividerHeight(0);
+        this.mProPullToRefreshListView.getRefreshableView().setDividerHeight(0);
     }
 
 
