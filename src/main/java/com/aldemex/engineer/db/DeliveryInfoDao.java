@@ -181,9 +181,8 @@ public class DeliveryInfoDao extends AbsDao<DeliveryInfo> {
         values.put(COLUMN_NAME_UPTIME, entity.getUptime());
         values.put(COLUMN_NAME_UPFLAG, entity.getUpflag());
         values.put(COLUMN_NAME_ROOM_NAME, entity.getRoom_name__c());
-        // delivery_date__c is stored as an integer parsed from the string, e.g. "12345" becomes
-        // 12345L. Null or non-digit text throws NumberFormatException, which neither insertItem
-        // nor updateColumn catches; their finally still closes db.
+        // delivery_date__c is stored as the integer its getter parses from the string, e.g.
+        // "12345" becomes 12345L; null or non-digit text becomes 0.
         values.put(COLUMN_DELIVERY_ROOM_DATE, Long.valueOf(entity.getDelivery_date__c()));
         return values;
     }
