@@ -153,7 +153,7 @@ public class TaskSearchPresenter implements OnHttpResponseListener {
     @Override
     public void onHttpRequestError(int requestCode, String errorMsg) {
 
-        // Errors only show a toast; the refresh indicator is not ended on this path.
+        // Errors show a toast; setFailToast also closes the waiting dialog.
         switch (requestCode) {
             //请求网络异常
             case 12292:
