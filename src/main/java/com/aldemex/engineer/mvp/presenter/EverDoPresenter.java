@@ -43,16 +43,12 @@ public class EverDoPresenter implements OnHttpResponseListener {
      * arrives.
      */
     public void getTaskDataList(String taskStatuStype, String start, String task_status__c, int type) {
-        tabPosition = taskStatuStype;
-        this.type = type;
-        final String requestTab = taskStatuStype;
-        final int requestType = type;
         SEHttpManager.getInstance().executePostMothed(null,
                 ServerRequestManager.getTodoParameter(MyApplication.getApp(), taskStatuStype, task_status__c, start, mPageSize, ""), URLConfig.getUrlTodoRequest(), 12291, TaskDataBean.class, new OnHttpResponseListener() {
                     @Override
                     public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
-                        tabPosition = requestTab;
-                        EverDoPresenter.this.type = requestType;
+                        tabPosition = taskStatuStype;
+                        EverDoPresenter.this.type = type;
                         EverDoPresenter.this.onHttpRequestSuccess(requestCode, responseModel, resultData);
                     }
 

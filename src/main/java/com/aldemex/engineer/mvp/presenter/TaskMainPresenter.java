@@ -48,10 +48,6 @@ public class TaskMainPresenter implements OnHttpResponseListener {
      */
     public void getTaskDataList(String taskStatuStype, String start, String task_status__c, int
             parameter) {
-        tabPosition = taskStatuStype;
-        type = parameter;
-        final String requestTab = taskStatuStype;
-        final int requestType = parameter;
         SEHttpManager.getInstance()
                 .executePostMothed(null, ServerRequestManager.getTodoParameter(MyApplication
                                 .getApp(),
@@ -60,8 +56,8 @@ public class TaskMainPresenter implements OnHttpResponseListener {
                         12290, TaskDataBean.class, new OnHttpResponseListener() {
                             @Override
                             public void onHttpRequestSuccess(int requestCode, BaseModel responseModel, String resultData) {
-                                tabPosition = requestTab;
-                                type = requestType;
+                                tabPosition = taskStatuStype;
+                                type = parameter;
                                 TaskMainPresenter.this.onHttpRequestSuccess(requestCode, responseModel, resultData);
                             }
 
