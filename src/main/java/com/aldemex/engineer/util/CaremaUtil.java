@@ -2,6 +2,7 @@ package com.aldemex.engineer.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -37,6 +38,21 @@ public class CaremaUtil {
 
     public static String getRealPicPath(Activity activity) {
         return realPicPath;
+    }
+
+    /** The file path of a picked gallery image (its MediaStore DATA column), or null when the provider gives none. */
+    public static String getGalleryPicPath(Activity activity, Uri uri) {
+        String[] columns = {MediaStore.Images.Media.DATA};
+        Cursor c = activity.getContentResolver().query(uri, columns, null, null, null);
+        if (c == null) {
+            return null;
+        }
+        try {
+            int columnIndex = c.getColumnIndex(columns[0]);
+            return columnIndex >= 0 && c.moveToFirst() ? c.getString(columnIndex) : null;
+        } finally {
+            c.close();
+        }
     }
 
     private static Uri uriFor(Activity activity, File file) {

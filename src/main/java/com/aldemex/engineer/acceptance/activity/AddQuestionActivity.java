@@ -1,7 +1,6 @@
 package com.aldemex.engineer.acceptance.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -684,21 +683,7 @@ public class AddQuestionActivity extends MyActivity implements ShowImgAdapter.De
       }
     } else if (requestCode == SELECT_PHOTO && resultCode == -1) {
       if (resultCode == -1 && data != null) {
-        Uri selectedImage = data.getData();
-        String[] filePathColumns = {MediaStore.Images.Media.DATA};
-        Cursor c = getContentResolver().query(selectedImage, filePathColumns,
-            null, null, null);
-        String imagePath = null;
-        if (c != null) {
-          try {
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            if (columnIndex >= 0 && c.moveToFirst()) {
-              imagePath = c.getString(columnIndex);
-            }
-          } finally {
-            c.close();
-          }
-        }
+        String imagePath = CaremaUtil.getGalleryPicPath(this, data.getData());
         if (imagePath != null) {
           Intent intent = new Intent(this, EditPhotoActivity.class);
           intent.putExtra("file", imagePath);

@@ -1,7 +1,6 @@
 package com.aldemex.engineer.acceptance.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -384,16 +383,7 @@ public class CorrectiveDetailActivity extends MyActivity implements ShowImgAdapt
             adapter.notifyDataSetChanged();
         }else if(requestCode == SELECT_PHOTO && resultCode == RESULT_OK && null != data) {
             //STEP2: 图库选择结果处理
-            Uri selectedImage = data.getData();
-
-            String[] filePathColumns={MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            int columnIndex = c == null ? -1 : c.getColumnIndex(filePathColumns[0]);
-
-            String imagePath = columnIndex >= 0 && c.moveToFirst() ? c.getString(columnIndex) : null;
-            if (c != null) {
-                c.close();
-            }
+            String imagePath = CaremaUtil.getGalleryPicPath(this, data.getData());
             //图库选择来的图片交给编辑页面处理
             if (imagePath != null) {
                 Intent intent = new Intent(this, EditPhotoActivity.class);

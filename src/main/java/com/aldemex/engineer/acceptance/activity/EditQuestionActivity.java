@@ -1,7 +1,6 @@
 package com.aldemex.engineer.acceptance.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -814,18 +813,8 @@ public class EditQuestionActivity extends MyActivity implements ShowImgAdapter.D
                     photoAdapter.notifyDataSetChanged();
             }
             else if (requestCode == SELECT_PHOTO && resultCode == RESULT_OK && data != null) {
-                Uri selectedImage = data.getData();
-                String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                // Reads the file path of the picked image from the MediaStore DATA column, since
-                // EditPhotoActivity takes a file path.
-                Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                int columnIndex = c == null ? -1 : c.getColumnIndex(filePathColumns[0]);
-                String imagePath = columnIndex >= 0 && c.moveToFirst() ? c.getString(columnIndex) : null;
-
-                if (c != null) {
-                    c.close();
-                }
-
+                // EditPhotoActivity takes a file path, so the picked image's path is read first.
+                String imagePath = CaremaUtil.getGalleryPicPath(this, data.getData());
                 if (imagePath != null) {
                     Intent intent = new Intent(this, EditPhotoActivity.class);
                     intent.putExtra("file", imagePath);

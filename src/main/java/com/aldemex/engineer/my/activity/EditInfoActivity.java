@@ -1,9 +1,7 @@
 package com.aldemex.engineer.my.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -153,23 +151,9 @@ public class EditInfoActivity extends MyActivity implements OnPermissionsRequest
             case GET_PHOTO:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        Uri selectedImage = data.getData();
-                        String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                        Cursor c = EditInfoActivity.this.getContentResolver().query(selectedImage,
-                                filePathColumns, null, null, null);
-                        if (c != null) {
-                            String imagePath = null;
-                            try {
-                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                                if (c.moveToFirst() && columnIndex >= 0) {
-                                    imagePath = c.getString(columnIndex);
-                                }
-                            } finally {
-                                c.close();
-                            }
-                            if (imagePath != null) {
-                                CaremaUtil.startPhotoZoom(EditInfoActivity.this, PHOTO_OK, imagePath);
-                            }
+                        String imagePath = CaremaUtil.getGalleryPicPath(EditInfoActivity.this, data.getData());
+                        if (imagePath != null) {
+                            CaremaUtil.startPhotoZoom(EditInfoActivity.this, PHOTO_OK, imagePath);
                         }
                     }
                 }

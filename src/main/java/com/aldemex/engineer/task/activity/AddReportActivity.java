@@ -1,11 +1,9 @@
 package com.aldemex.engineer.task.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -540,15 +538,7 @@ public class AddReportActivity extends MyActivity implements AdapterView.OnItemC
                     removeDefaultPhotoPic();
                     // The gallery result is a content URI, so the file path is read from its DATA
                     // column.
-                    Uri selectedImage = data.getData();
-                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getContentResolver().query(selectedImage,
-                            filePathColumn, null, null, null);
-                    int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
-                    String imagePath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
-                    if (cursor != null) {
-                        cursor.close();
-                    }
+                    String imagePath = CaremaUtil.getGalleryPicPath(this, data.getData());
                     if (imagePath != null) {
                         mModifyProblemImgs.add(FILE_SCHEMA + imagePath);
                     }

@@ -1,9 +1,7 @@
 package com.aldemex.engineer.task.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -847,17 +845,7 @@ public class AddTaskActivity extends MyActivity implements OnHttpResponseListene
             case SELECTPHOTO:
                 hideLoadingView();
                 if (resultCode == RESULT_OK && null != data) {
-                    Uri selectedImage = data.getData();
-                    String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    String imagePath = null;
-                    if (c != null) {
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        if (columnIndex >= 0 && c.moveToFirst()) {
-                            imagePath = c.getString(columnIndex);
-                        }
-                        c.close();
-                    }
+                    String imagePath = CaremaUtil.getGalleryPicPath(AddTaskActivity.this, data.getData());
                     if (imagePath != null) {
                         Intent intent = new Intent(AddTaskActivity.this, EditPhotoActivity.class);
                         intent.putExtra("file", imagePath);
