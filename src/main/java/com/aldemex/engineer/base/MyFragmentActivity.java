@@ -150,7 +150,8 @@ public abstract class MyFragmentActivity extends BaseFragmentActivity implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(tokenOuttimeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(tokenOuttimeReceiver, filter);
+            // Only senders holding this signature permission, that is this app, reach the receiver.
+            registerReceiver(tokenOuttimeReceiver, filter, getPackageName() + ".permission.APP_BROADCAST", null);
         }
     }
 
