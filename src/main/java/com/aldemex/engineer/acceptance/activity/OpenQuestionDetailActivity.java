@@ -1,6 +1,7 @@
 package com.aldemex.engineer.acceptance.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,9 +9,11 @@ import android.widget.TextView;
 
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.base.MyActivity;
+import com.aldemex.engineer.db.BuilderTableDao;
 import com.aldemex.engineer.db.ProblemLogDao;
 import com.aldemex.engineer.db.ServerDatabaseHelper;
 import com.aldemex.engineer.model.ProblemLog;
+import com.aldemex.engineer.util.Constants;
 import com.aldemex.engineer.util.FileCacheManager;
 import com.aldemex.engineer.util.Util;
 import com.aldemex.lib.base.BaseAppData;
@@ -25,18 +28,19 @@ public class OpenQuestionDetailActivity extends MyActivity{
     private ImageView statusImg;
 
     /**
-     * Building and batch are fixed values, not intent extras. The DAO therefore always opens the
-     * database for this one building/batch path.
+     * Building and batch come from the "buildingId" and "batchNo" extras, as in
+     * CorrectiveDetailActivity, and pick the database the DAOs open.
      */
-    private final String buildingId = "2栋";
-    private final String batchNo = "a1up000000019AHAAY";
+    private String buildingId = "2栋";
+    private String batchNo = "a1up000000019AHAAY";
     private LinearLayout commitLv,closeLv;
     private ProblemLog getProblemLog;
     /**
-     * Never assigned in this class, so updateStatusByResId receives Java's default 0.
+     * The status the commit button ("通过") writes.
      */
-    private int type;
+    private int type = Constants.PROBLEM_STATUS_PASS;
     private ProblemLogDao problemLogDao;
+    private BuilderTableDao builderTableDao;
     private String design_id,positon_sfid,production_sfid;
 
     @Override
@@ -65,6 +69,10 @@ public class OpenQuestionDetailActivity extends MyActivity{
         // Required, because initData dereferences it without a null check.
         getProblemLog = (ProblemLog) getIntent().getSerializableExtra("problem_log");
         design_id = getIntent().getStringExtra("des_id");
+        buildingId = getIntent().getStringExtra("buildingId");
+        batchNo = getIntent().getStringExtra("batchNo");
+        builderTableDao = new BuilderTableDao(getApplicationContext(), new ServerDatabaseHelper(getApplicationContext(), FileCacheManager.getBuidingDatabasePath(getApplicationContext(),
+                BaseAppData.getInstance().getUserSFid(),buildingId,batchNo)));
         problemLogDao = new ProblemLogDao(getApplicationContext(), new ServerDatabaseHelper(getApplicationContext(), FileCacheManager.getBuidingDatabasePath(getApplicationContext(),
                 BaseAppData.getInstance().getUserSFid(),buildingId,batchNo)));
     }
@@ -74,7 +82,10 @@ public class OpenQuestionDetailActivity extends MyActivity{
         productionText.setText(getProblemLog.getPosition_name());
         questionText.setText(getProblemLog.getProblem_name());
         builderText.setText(getProblemLog.getBuilder_name());
-        unitText.setText(getProblemLog.getBuilder_name());
+        // The unit is the responsible org, shown by its name as in CorrectiveDetailActivity.
+        if (!TextUtils.isEmpty(getProblemLog.getResponsibleOrg())) {
+            unitText.setText(builderTableDao.queryBuilderByPosition(getProblemLog.getResponsibleOrg()).getBuilderName());
+        }
         reportTimeText.setText(Util.getStrToDate(getProblemLog.getReportedTime()));
         // Appending "" converts the value to text whatever its type.
         reformTimeText.setText(getProblemLog.getAbarbeitungFinishedDate() + "");
