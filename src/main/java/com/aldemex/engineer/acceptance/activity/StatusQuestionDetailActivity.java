@@ -1,6 +1,7 @@
 package com.aldemex.engineer.acceptance.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,9 +9,11 @@ import android.widget.TextView;
 
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.base.MyActivity;
+import com.aldemex.engineer.db.BuilderTableDao;
 import com.aldemex.engineer.db.ProblemLogDao;
 import com.aldemex.engineer.db.ServerDatabaseHelper;
 import com.aldemex.engineer.model.ProblemLog;
+import com.aldemex.engineer.util.Constants;
 import com.aldemex.engineer.util.FileCacheManager;
 import com.aldemex.engineer.util.Util;
 import com.aldemex.lib.base.BaseAppData;
@@ -36,10 +39,15 @@ public class StatusQuestionDetailActivity extends MyActivity {
     private ImageView statusImg;
     private ProblemLog getProblemLog;
     private String design_id;
-    private int type;
-    private final String buildingId = "2栋";
-    private final String batchNo = "a1up000000019AHAAY";
+    /**
+     * The status the commit button writes: 通过 gives 已通过, and 退回 (on a passed log) gives 待整改.
+     */
+    private int type = Constants.PROBLEM_STATUS_PASS;
+    // Building and batch come from the "buildingId" and "batchNo" extras and pick the database.
+    private String buildingId = "2栋";
+    private String batchNo = "a1up000000019AHAAY";
     private ProblemLogDao problemLogDao;
+    private BuilderTableDao builderTableDao;
     private String positon_sfid;
     private String production_sfid;
     private LinearLayout commitLv;
@@ -75,7 +83,10 @@ public class StatusQuestionDetailActivity extends MyActivity {
         // The "problem_log" extra is required, because initData reads it with no null check.
         getProblemLog = (ProblemLog) getIntent().getSerializableExtra("problem_log");
         design_id = getIntent().getStringExtra("des_id");
+        buildingId = getIntent().getStringExtra("buildingId");
+        batchNo = getIntent().getStringExtra("batchNo");
 
+        builderTableDao = new BuilderTableDao(getApplicationContext(),new ServerDatabaseHelper(getApplicationContext(), FileCacheManager.getBuidingDatabasePath(getApplicationContext(),BaseAppData.getInstance().getUserSFid(),buildingId,batchNo)));
         problemLogDao = new ProblemLogDao(getApplicationContext(),new ServerDatabaseHelper(getApplicationContext(), FileCacheManager.getBuidingDatabasePath(getApplicationContext(),BaseAppData.getInstance().getUserSFid(),buildingId,batchNo)));
     }
 
@@ -85,7 +96,10 @@ public class StatusQuestionDetailActivity extends MyActivity {
         productionText.setText(getProblemLog.getPosition_name());
         questionText.setText(getProblemLog.getProblem_name());
         builderText.setText(getProblemLog.getBuilder_name());
-        unitText.setText(getProblemLog.getBuilder_name());
+        // The unit is the responsible org, shown by its name as in CorrectiveDetailActivity.
+        if (!TextUtils.isEmpty(getProblemLog.getResponsibleOrg())) {
+            unitText.setText(builderTableDao.queryBuilderByPosition(getProblemLog.getResponsibleOrg()).getBuilderName());
+        }
         reportTimeText.setText(Util.getStrToDate(getProblemLog.getReportedTime()));
         // The finish date is shown raw, unlike the reported time, which goes through
         // Util.getStrToDate.
@@ -94,6 +108,7 @@ public class StatusQuestionDetailActivity extends MyActivity {
         // text.
         if (getProblemLog.getStatus() == 4) {
             commitText.setText("退回");
+            type = Constants.PROBLEM_STATUS_CORRECTIVE;
         }else if (getProblemLog.getStatus() == 5) {
             commitLv.setVisibility(View.GONE);
 
