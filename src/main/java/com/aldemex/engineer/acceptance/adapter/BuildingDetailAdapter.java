@@ -60,6 +60,11 @@ public class BuildingDetailAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_building_detail_layout, null);// 设置自定义布局
             convertView.setTag(mViewHolder);
             mViewHolder.head = (TextView) convertView.findViewById(R.id.head);
+            mViewHolder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
+            mViewHolder.tv2 = (TextView) convertView.findViewById(R.id.tv2);
+            mViewHolder.tv3 = (TextView) convertView.findViewById(R.id.tv3);
+            mViewHolder.tv4 = (TextView) convertView.findViewById(R.id.tv4);
+            mViewHolder.tv5 = (TextView) convertView.findViewById(R.id.tv5);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
