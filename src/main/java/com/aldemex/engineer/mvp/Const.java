@@ -33,11 +33,12 @@ public class Const {
     public static final String TEMPPORARY = "tempporary";
     public static final String PROJECT = "project";
     /**
-     * Evaluated once, when Const is first loaded, so BaseAppData must already hold the login ID by
-     * then. A later login under another ID keeps the first prefix. For example, login ID "u1"
-     * gives the key "u1project_json".
+     * The project list's cache key, made from the login ID at each call, so a later login under
+     * another ID gets its own key. For example, login ID "u1" gives the key "u1project_json".
      */
-    public static final String PROJECT_JSON = BaseAppData.getInstance().getLoginId() + "project_json";
+    public static String getProjectJson() {
+        return BaseAppData.getInstance().getLoginId() + "project_json";
+    }
     public static final String TAG_PROJECT = "tag_project";
     public static final String SAME_ROOM_SEARCH = "same_room_search";
     public static final String SAME_PRIORITY_SEARCH = "same_priority_search";

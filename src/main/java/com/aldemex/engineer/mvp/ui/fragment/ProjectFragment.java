@@ -34,7 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows the project list; cached JSON under Const.PROJECT_JSON is drawn first and a server request
+ * Shows the project list; cached JSON under Const.getProjectJson() is drawn first and a server request
  * always follows.
  */
 public class ProjectFragment extends BaseCommonFragment implements OneStallView {
@@ -90,14 +90,14 @@ public class ProjectFragment extends BaseCommonFragment implements OneStallView 
         EventBus.getDefault().post(new MessageEvent("tag_project",null));
         // A null or empty cache means there is nothing to draw yet, so only the network request
         // runs.
-        if (MyApplication.getApp().getaCache().getAsString(Const.PROJECT_JSON) == null || "".equals(MyApplication.getApp().getaCache().getAsString(Const.PROJECT_JSON))) {
+        if (MyApplication.getApp().getaCache().getAsString(Const.getProjectJson()) == null || "".equals(MyApplication.getApp().getaCache().getAsString(Const.getProjectJson()))) {
             if (waitingDailog != null && getActivity() != null) {
                 waitingDailog.show();
             }
             oneStallPresenter.getOneStallList();
         } else {
             // show the cached list first, then refresh from the server
-            String json = MyApplication.getApp().getaCache().getAsString(Const.PROJECT_JSON);
+            String json = MyApplication.getApp().getaCache().getAsString(Const.getProjectJson());
             mDatas = new Gson().fromJson(json, new TypeToken<List<OnstallDataListBean.ProjectList>>() {
             }.getType());
             KLog.json(json);
@@ -208,7 +208,7 @@ public class ProjectFragment extends BaseCommonFragment implements OneStallView 
     public void setDataSuccess(List<OnstallDataListBean.ProjectList> projectlist) {
         // Written before the null check, so every response replaces what the next start draws from
         // cache, an empty list included.
-        MyApplication.getApp().getaCache().put(Const.PROJECT_JSON, new Gson().toJson(projectlist));
+        MyApplication.getApp().getaCache().put(Const.getProjectJson(), new Gson().toJson(projectlist));
         if (projectlist != null) {
             if (projectlist.size() == 0) {
                 // Only this branch dismisses here; the non-empty branch relies on initAdapter.
