@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class BuildingPresenter implements OnHttpResponseListener {
@@ -50,7 +51,7 @@ public class BuildingPresenter implements OnHttpResponseListener {
                     subscriber.onError(e);
                 }
             }
-        }).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Boolean>() {
+        }).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -62,8 +63,6 @@ public class BuildingPresenter implements OnHttpResponseListener {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                // delay() emits on RxJava's computation scheduler, so this view call runs off the
-                // main thread.
                 mView.beginLoding();
             }
         });

@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,7 +74,7 @@ public class EverDoPresenter implements OnHttpResponseListener {
                     subscriber.onError(e);
                 }
             }
-        }).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Boolean>() {
+        }).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -85,8 +86,6 @@ public class EverDoPresenter implements OnHttpResponseListener {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                // Runs on RxJava's computation scheduler because of delay(), not on the main
-                // thread.
                 mView.beginLoding();
             }
         });

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class FloorPresenter implements OnHttpResponseListener {
@@ -36,8 +37,7 @@ public class FloorPresenter implements OnHttpResponseListener {
     }
 
     /**
-     * Calls beginLoding after 200 ms. delay() delivers it on a computation thread, not the main
-     * thread.
+     * Calls beginLoding after 200 ms, handed back to the main thread.
      */
     public void subScribeQueue() {
         mSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -50,7 +50,7 @@ public class FloorPresenter implements OnHttpResponseListener {
                     subscriber.onError(e);
                 }
             }
-        }).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Boolean>() {
+        }).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }

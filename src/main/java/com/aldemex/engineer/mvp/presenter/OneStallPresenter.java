@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,8 +36,7 @@ public class OneStallPresenter implements OnHttpResponseListener {
     }
 
     /**
-     * Calls beginLoding after a 200 ms delay. delay() delivers it on a computation thread, not the
-     * main thread.
+     * Calls beginLoding after a 200 ms delay, handed back to the main thread.
      */
     public void subScribeQueue() {
         mSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -49,7 +49,7 @@ public class OneStallPresenter implements OnHttpResponseListener {
                     subscriber.onError(e);
                 }
             }
-        }).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Boolean>() {
+        }).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -52,8 +53,7 @@ public class RoomPresenter implements OnHttpResponseListener {
 	 * 延时200毫秒
 	 */
 	public void subScribeQueue() {
-		// Emits once after 200 ms. delay runs on RxJava's computation scheduler, so beginLoding is
-		// called off the main thread.
+		// Emits once after 200 ms. beginLoding is called back on the main thread.
 		mSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -65,7 +65,7 @@ public class RoomPresenter implements OnHttpResponseListener {
 				}
 
 			}
-		}).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Boolean>() {
+		}).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 			@Override
 			public void onCompleted() {
 			}

@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -72,8 +73,7 @@ public class TaskMainPresenter implements OnHttpResponseListener {
      * 延时2000毫秒
      */
     public void subScribeQueue() {
-        // Emits once after 2000 ms. Because of delay's scheduler, beginLoding runs off the main
-        // thread.
+        // Emits once after 2000 ms. beginLoding runs back on the main thread.
         mdownloadSubsription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -85,7 +85,7 @@ public class TaskMainPresenter implements OnHttpResponseListener {
                 }
 
             }
-        }).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new
+        }).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 Subscriber<Boolean>() {
             @Override
             public void onCompleted() {

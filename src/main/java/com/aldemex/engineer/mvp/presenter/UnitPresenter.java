@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -44,8 +45,7 @@ public class UnitPresenter implements OnHttpResponseListener {
 	 * 延时200毫秒
 	 */
 	public void subScribeQueue() {
-		// Emits once after 200 ms. Because delay uses the computation scheduler, beginLoding runs
-		// off the main thread.
+		// Emits once after 200 ms. beginLoding runs back on the main thread.
 		mSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -57,7 +57,7 @@ public class UnitPresenter implements OnHttpResponseListener {
 				}
 
 			}
-		}).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Boolean>() {
+		}).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 			@Override
 			public void onCompleted() {
 			}
