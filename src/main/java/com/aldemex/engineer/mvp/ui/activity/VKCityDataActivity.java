@@ -195,6 +195,7 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
         mCbSeven = (CheckBox) findViewById(R.id.cb_ensure);
         mCbEight = (CheckBox) findViewById(R.id.cb_delay);
         mCbImpress = (CheckBox) findViewById(R.id.cb_impress);
+        mCbTen = (CheckBox) findViewById(R.id.cb_ten);
         mPayTitles = new CharSequence[]{mCbFirst.getText(), mCbSecond.getText(), mCbThree.getText(), mCbFour.getText(),
                 mCbFive.getText(), mCbSix.getText(), mCbSeven.getText(), mCbEight.getText()};
 
@@ -203,6 +204,8 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
         mAutumn = (RadioButton) findViewById(R.id.rb_last_quarter);
         mYear = (RadioButton) findViewById(R.id.rb_last_year);
         mgb = (RadioGroup) findViewById(R.id.main_radio);
+        mark = (ImageView) findViewById(R.id.ll_image);
+        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         // The dialog must be built first. initdata fills its titles and tag lists, and initEvent
         // attaches its click listeners. Running either before it would find those fields null.
         initTagsDialog();
