@@ -14,11 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldemex.engineer.MainActivity;
 import com.aldemex.engineer.R;
 import com.aldemex.engineer.mvp.ui.activity.TaskSearchActivity;
 import com.aldemex.engineer.mvp.ui.fragment.TaskMvpFragment;
+import com.aldemex.engineer.task.activity.AddContactRecordActivity;
 import com.aldemex.engineer.task.activity.TaskDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -150,6 +154,31 @@ public class TaskTabTest {
         }
         main.findViewById(R.id.task_already).performClick();
         checkLoadMore(list("everdo"), "已完成");
+    }
+
+    /** Rule: after a load more, a first-page task that takes a contact record leaves 待回复; the later pages' rows stay and the count drops by one. */
+    @Test
+    public void aRepliedTaskLeavesTheTabAfterLoadMore() throws Exception {
+        RecyclerView rows = page(list("todo"), 0);
+        List<String> titles = TaskTab.titles(TaskTab.tasks(server, "待回复"));
+        rows.smoothScrollToPosition(9);
+        TaskTab.waitFor("the next page", () -> rows.getAdapter().getItemCount() == titles.size());
+        rows.scrollToPosition(0);
+        TaskTab.idle();
+        rows.getChildAt(TaskTab.rowTexts(rows, R.id.task_title).indexOf(titles.get(0))).findViewById(R.id.rl_home).performClick();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                TaskTab.started(main, TaskDetailActivity.class)).setup().get();
+        TaskTab.waitFor("the task shown", () -> ((TextView) detail.findViewById(R.id.tv_task_name)).length() > 0);
+        detail.findViewById(R.id.tv_add).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        AddContactRecordActivity add = Robolectric.buildActivity(AddContactRecordActivity.class, request.intent).setup().get();
+        ((EditText) add.findViewById(R.id.ic_add_recorde).findViewById(R.id.et_input_content)).setText("约好周五上门");
+        add.findViewById(R.id.tv_right).performClick();
+        TaskTab.waitFor("the record saved", add::isFinishing);
+        Shadows.shadowOf(detail).receiveResult(request.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+
+        TaskTab.waitFor("the task gone", () -> rows.getAdapter().getItemCount() == titles.size() - 1);
+        assertEquals(main.getString(R.string.tab_wait_call, "" + (titles.size() - 1)), tab(list("todo"), 0));
     }
 
     private void checkGroups(View list, String[] statuses, int[] tabs) throws Exception {

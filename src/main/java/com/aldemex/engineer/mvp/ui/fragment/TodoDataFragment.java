@@ -331,8 +331,24 @@ public class TodoDataFragment extends BaseCommonFragment {
         } else if (1003 == event.getTag()) {
             mBinding.todoRecycler.loadMoreComplete();
             isfresh = false;
-            data = ((TaskDataBean) event.getData()).getTasklist();
-            initData(type, data);
+            TaskDataBean.TaskList page = ((TaskDataBean) event.getData()).getTasklist();
+            initData(type, page);
+            // data keeps the earlier pages' rows as well, because switchType looks the item up in
+            // it and then redraws the whole tab from it.
+            switch (type) {
+                case 0:
+                    data.getWaitcall().addAll(page.getWaitcall());
+                    break;
+                case 1:
+                    data.getWaitsend().addAll(page.getWaitsend());
+                    break;
+                case 2:
+                    data.getWaitreport().addAll(page.getWaitreport());
+                    break;
+                case 3:
+                    data.getUndo().addAll(page.getUndo());
+                    break;
+            }
         } else if (1007 == event.getTag()) {
             mBinding.swipeLayout.setRefreshing(false);
             mBinding.todoRecycler.refreshComplete();
