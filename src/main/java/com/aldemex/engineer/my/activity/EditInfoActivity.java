@@ -194,7 +194,14 @@ public class EditInfoActivity extends MyActivity implements OnPermissionsRequest
                 boolean result = OssOperationManager.deleteOssDirSynchrTask(getApplicationContext(),BaseAppData.getInstance().getOssBucketName(), OssFileHelper.getOssRemoteUserHeadDir(BaseAppData.getInstance().getUserSFid()));
                 LogWrapper.w(TAG,"删除旧头像："+result);
 
-                return uploadPhotoToOSS();
+                boolean uploaded = uploadPhotoToOSS();
+                // The remote head photo is already deleted, so a failed upload puts the old one
+                // back under the same key.
+                if (!uploaded && FileUtil.fileIsExist(tmepOldPhotoPath)) {
+                    OssOperationManager.uploadSynchrFile(getApplicationContext(), BaseAppData.getInstance().getOssBucketName(),
+                            OssFileHelper.getOssRemoteUserHeadDir(BaseAppData.getInstance().getUserSFid()) + new File(userPhotoPath).getName(), tmepOldPhotoPath);
+                }
+                return uploaded;
             }
 
             @Override
