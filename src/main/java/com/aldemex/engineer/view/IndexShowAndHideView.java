@@ -55,6 +55,7 @@ public class IndexShowAndHideView extends FrameLayout {
 
     private void init() {
         gv_check = (GridView) findViewById(R.id.gv_check);
+        ll_open = (LinearLayout) findViewById(R.id.ll_open);
         tv_content = (TextView) findViewById(R.id.tv_content);
         mv_show_edit_infos = (MListView)findViewById(R.id.mv_show_edit_infos);
 
