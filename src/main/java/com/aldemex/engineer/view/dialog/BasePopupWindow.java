@@ -18,9 +18,9 @@ public abstract class BasePopupWindow extends PopupWindow {
         // This runs inside the base constructor, so getCustomerLayout is called before subclass
         // fields are initialised and must not rely on them.
         setContentView(getCustomerLayout());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        setWidth(-1);
-        setHeight(-2);
+        // The size comes from the subclass hooks, which run here like getCustomerLayout.
+        setWidth(setWidth4Popu());
+        setHeight(setHeight4Popu());
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new ColorDrawable());
