@@ -109,8 +109,7 @@ public class ColumnChart extends View {
 
     /**
      * Only a non-empty map updates the slot spacing and maxDouble. A null or empty map keeps the
-     * previous values. This method only invalidates, and flag and width are recomputed only in
-     * onMeasure.
+     * previous values. flag and width are recomputed in onMeasure, so the view is laid out again.
      */
     public void setDataTotal(HashMap<Integer, HistogramData> dataTotal) {
         this.dataTotal = dataTotal;
@@ -132,6 +131,7 @@ public class ColumnChart extends View {
             }
             maxDouble = getMaxDouble(vlues);
         }
+        requestLayout();
         postInvalidate();
     }
 
