@@ -31,6 +31,7 @@ public final class DeviceInfo {
     private static String sMacHash = "";
     private static DecimalFormat decimalFormat = new DecimalFormat("#.##");
     private static String sNetworkType = "";
+    private static int sNetworkTypeCode;
     private static String sWifiSsid = "";
 
     /**
@@ -278,10 +279,9 @@ public final class DeviceInfo {
      * 获取网络的类型
      */
     public static String getNetworkType2() {
-        // The code is worked out before the cache check, but a cached type is still returned
-        // whatever it says.
+        // The cached type is returned only while the network's code is the one it was made from.
         int code = getNetworkTypeCode();
-        if (!TextUtils.isEmpty(sNetworkType)) {
+        if (!TextUtils.isEmpty(sNetworkType) && code == sNetworkTypeCode) {
             return sNetworkType;
         }
         String type = "";
@@ -305,9 +305,8 @@ public final class DeviceInfo {
             type = "WiFi";
             break;
         }
-        // Every code the switch handles gives a non-empty name, so the first result, even
-        // UNAVAILABLE, is kept for the process lifetime.
         sNetworkType = type;
+        sNetworkTypeCode = code;
         return sNetworkType;
     }
 
