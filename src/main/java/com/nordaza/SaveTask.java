@@ -1,5 +1,6 @@
 package com.nordaza;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,12 +108,15 @@ final class SaveTask  implements Runnable {
                 }
                 
 				String jsonString = jobject.toString();
+				// writeUTF throws for strings that encode to more than 65535 bytes, so the snapshot
+				// is encoded in memory first. Only one that fits reaches the file, and a failed save
+				// leaves the previous snapshot in place.
+				ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+				new DataOutputStream(encoded).writeUTF(jsonString);
 				// FileOutputStream truncates the file, so each save replaces the previous
 				// snapshot.
 				writer = new DataOutputStream(new FileOutputStream(f));
-				// writeUTF throws for strings that encode to more than 65535 bytes. That exception
-				// is caught below, and the file, already truncated, is left empty.
-				writer.writeUTF(jsonString);
+				writer.write(encoded.toByteArray());
 				StatUtil.logDebug("serialize string is \n " + jsonString);
 				
             } catch (Exception e) {
