@@ -75,15 +75,15 @@ public class BuilderSearchHistoryListDao {
         }
     }
 
-    public List<SearchKeyHistoryModel> listAll(String userid, Long limint) {
+    public List<SearchKeyHistoryModel> listAll(String userid, int type, Long limint) {
 
         // With limint null or not positive, this falls through to listAll(): every row, not
-        // filtered by userid.
+        // filtered by userid or type.
         if (limint != null && limint > 0) {
             try {
 
                 // orderByRaw is passed to SQL as is and is not checked against the model.
-                return builderDao.queryBuilder().limit(limint).orderByRaw("idi desc").where().eq("userid", userid).query();
+                return builderDao.queryBuilder().limit(limint).orderByRaw("idi desc").where().eq("userid", userid).and().eq("type", type).query();
             } catch (SQLException e) {
                 e.printStackTrace();
                 return null;

@@ -282,7 +282,7 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
             @Override
             public List<SearchKeyHistoryModel> call() throws Exception {
                 return mBuilderSearchHistoryListDao.
-                        listAll(BaseAppData.getInstance().getLoginId(), 5L);
+                        listAll(BaseAppData.getInstance().getLoginId(), getSearchType(), 5L);
             }
         }).continueWith(new Continuation<List<SearchKeyHistoryModel>, Object>() {
             @Override

@@ -254,7 +254,7 @@ public class TaskSearchBarView extends RelativeLayout implements View.OnClickLis
         Task.callInBackground(new Callable<List<SearchKeyHistoryModel>>() {
             @Override
             public List<SearchKeyHistoryModel> call() throws Exception {
-                return mBuilderSearchHistoryListDao.listAll(BaseAppData.getInstance().getLoginId(),10L);
+                return mBuilderSearchHistoryListDao.listAll(BaseAppData.getInstance().getLoginId(), getSearchType(), 10L);
             }
         }).continueWith(new Continuation<List<SearchKeyHistoryModel>, Object>() {
             @Override
