@@ -1240,7 +1240,7 @@ public class VKCityDataActivity extends BaseCommonActivity implements CityDataVi
                 holder.setText(R.id.tv_barcode, String.valueOf(bean.getUnfinished()));
                 holder.setText(R.id.tv_spec, String.valueOf(bean.getFinished()));
                 holder.setText(R.id.tv_unit, String.valueOf(bean.getHandingtime()));
-                holder.setText(R.id.tv_supplyer, String.valueOf(bean.getHandingtime()));
+                holder.setText(R.id.tv_supplyer, String.valueOf(bean.getOvertime()));
                 if (bean.getRepairper() == 1) {
                     holder.setText(R.id.tv_sale_money, "100%");
                 } else {
