@@ -2,6 +2,7 @@ package com.aldemex.engineer.acceptance.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -123,6 +124,7 @@ public class CheckHouseAdapter extends BaseExpandableListAdapter implements MyEx
             holder.tv = (TextView) convertView.findViewById(R.id.item_check_house_two_tv);
 
             holder.btn = (ProcessButton) convertView.findViewById(R.id.process_btn);
+            holder.btnColors = holder.btn.getTextColors();
 
             holder.moreImg = (ImageView) convertView.findViewById(R.id.check_house_more_icon);
 
@@ -135,6 +137,11 @@ public class CheckHouseAdapter extends BaseExpandableListAdapter implements MyEx
 
         holder.tv.setText(item.text);
 
+        // A recycled row's button starts again from its normal state, progress and colour.
+        holder.btn.setButtonState(ProcessButton.ButtonState.NORMAL);
+        holder.btn.setProcess(0);
+        holder.btn.setEnabled(true);
+        holder.btn.setTextColor(holder.btnColors);
         showProcess(item.section, holder.btn, holder.moreImg);
 
         // end == 1 puts the button into the processing state with the text "50" in white,
@@ -154,6 +161,7 @@ public class CheckHouseAdapter extends BaseExpandableListAdapter implements MyEx
     class ViewHolder {
         TextView tv;
         ProcessButton btn;
+        ColorStateList btnColors;
         ImageView moreImg;
     }
 
