@@ -153,25 +153,25 @@ public class LoginUtils {
     }
 
     /**
-     * Joins the dotted parts as decimal digits, for example "1.2.3" gives 123 and "1.2" gives 12.
-     * An empty or unparsable version counts as 0. Returns true only when the new number is larger.
+     * Compares the dotted parts as numbers from the left, a missing part counting as 0, so "1.10.0"
+     * is newer than "1.9" and "1.2" equals "1.2.0". An empty or unparsable version counts as 0.
+     * Returns true only when the new version is larger.
      */
     public boolean isTrueUpdate(String currentUpdate, String newupdate) {
-        int currentUpdateNumber = 0;
-        int newUpdateNumber = 0;
+        int[] currentUpdateParts = new int[0];
+        int[] newUpdateParts = new int[0];
         boolean isTrue = false;
         //当前更新字段判断
         if (!TextUtils.isEmpty(currentUpdate)) {
             String[] resultsnows = currentUpdate.split("\\.");
             //字符串组成转成数字
             try {
+                currentUpdateParts = new int[resultsnows.length];
                 for (int i = 0; i < resultsnows.length; i++) {
-                    // Each part shifts the previous total one decimal place: ((1*10)+2)*10+3 =
-                    // 123.
-                    currentUpdateNumber = Integer.parseInt(resultsnows[i]) + currentUpdateNumber * 10;
+                    currentUpdateParts[i] = Integer.parseInt(resultsnows[i]);
                 }
             } catch (Exception e) {
-                currentUpdateNumber = 0;
+                currentUpdateParts = new int[0];
                 e.printStackTrace();
             }
         }
@@ -180,16 +180,22 @@ public class LoginUtils {
             String[] resultnews = newupdate.split("\\.");
             //字符串组成转成数字
             try {
+                newUpdateParts = new int[resultnews.length];
                 for (int i = 0; i < resultnews.length; i++) {
-                    newUpdateNumber = Integer.parseInt(resultnews[i]) + newUpdateNumber * 10;
+                    newUpdateParts[i] = Integer.parseInt(resultnews[i]);
                 }
             } catch (Exception e) {
-                newUpdateNumber = 0;
+                newUpdateParts = new int[0];
                 e.printStackTrace();
             }
         }
-        if (currentUpdateNumber < newUpdateNumber) {
-            isTrue = true;
+        for (int i = 0; i < Math.max(currentUpdateParts.length, newUpdateParts.length); i++) {
+            int current = i < currentUpdateParts.length ? currentUpdateParts[i] : 0;
+            int update = i < newUpdateParts.length ? newUpdateParts[i] : 0;
+            if (current != update) {
+                isTrue = current < update;
+                break;
+            }
         }
         return isTrue;
     }
