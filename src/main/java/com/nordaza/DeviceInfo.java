@@ -396,10 +396,8 @@ public final class DeviceInfo {
 
 
     public static String getWifiSsid() {
-        // Only a non-empty SSID is cached; an empty result is tried again on the next call.
-        if (!TextUtils.isEmpty(sWifiSsid)) {
-            return sWifiSsid;
-        }
+        // Looked up on each call, so a switch to another network, or off Wi-Fi, gives the new SSID.
+        sWifiSsid = "";
         try {
             ConnectivityManager cm = (ConnectivityManager) StatUtil.getAppContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
