@@ -23,6 +23,7 @@ import com.aldemex.engineer.mvp.ui.fragment.TaskMvpFragment;
 import com.aldemex.engineer.task.activity.AddContactRecordActivity;
 import com.aldemex.engineer.task.activity.TaskDetailActivity;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 
@@ -175,9 +178,15 @@ public class TaskTabTest {
         ((EditText) add.findViewById(R.id.ic_add_recorde).findViewById(R.id.et_input_content)).setText("约好周五上门");
         add.findViewById(R.id.tv_right).performClick();
         TaskTab.waitFor("the record saved", add::isFinishing);
-        Shadows.shadowOf(detail).receiveResult(request.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
-
-        TaskTab.waitFor("the task gone", () -> rows.getAdapter().getItemCount() == titles.size() - 1);
+        // one request at a time, so the detail's contact list and task info come back in the order it asks for them
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        requests.setMaxRequests(1);
+        try {
+            Shadows.shadowOf(detail).receiveResult(request.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+            TaskTab.waitFor("the task gone", () -> rows.getAdapter().getItemCount() == titles.size() - 1);
+        } finally {
+            requests.setMaxRequests(64);
+        }
         assertEquals(main.getString(R.string.tab_wait_call, "" + (titles.size() - 1)), tab(list("todo"), 0));
     }
 
