@@ -180,12 +180,13 @@ public class TaskTabTest {
         TaskTab.waitFor("the record saved", add::isFinishing);
         // one request at a time, so the detail's contact list and task info come back in the order it asks for them
         Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        int maxRequests = requests.getMaxRequests();
         requests.setMaxRequests(1);
         try {
             Shadows.shadowOf(detail).receiveResult(request.intent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
             TaskTab.waitFor("the task gone", () -> rows.getAdapter().getItemCount() == titles.size() - 1);
         } finally {
-            requests.setMaxRequests(64);
+            requests.setMaxRequests(maxRequests);
         }
         assertEquals(main.getString(R.string.tab_wait_call, "" + (titles.size() - 1)), tab(list("todo"), 0));
     }
